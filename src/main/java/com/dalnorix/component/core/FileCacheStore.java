@@ -1,0 +1,177 @@
+package com.dalnorix.component.core;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class FileCacheStore {
+
+	/**
+	 * File IO for the Cache item.
+	 */
+	protected File directory;
+	private final long maxSize;
+	private final int maxCount;
+	final DiskCache owner;
+	final AtomicLong totalSize;
+	final AtomicInteger fileCount;
+	final Map<File, Long> fileTimes;
+
+	/**
+	 * Totals start at zero and are filled in later by the indexing thread.
+	 */
+	FileCacheStore(DiskCache owner, File directory, long maxSize, int maxCount) {
+		this.owner = owner;
+		fileTimes = Collections.synchronizedMap(new HashMap<File, Long>());
+		this.directory = directory;
+		this.maxSize = maxSize;
+		this.maxCount = maxCount;
+		totalSize = new AtomicLong();
+		fileCount = new AtomicInteger();
+		startIndexing();
+	}
+
+	private void startIndexing() {
+		// The loader runs concurrently and sets totals with set(), replacing any counts recorded
+		// before it finishes.
+		new Thread(new CacheIndexLoader(this)).start();
+	}
+
+	/**
+	 * 记录新建立的文件大小和个数
+	 * 
+	 * @param file
+	 */
+	void recordFile(File file) {
+		int count;
+		// 超过maxCount先删除最老的
+		count = fileCount.get();
+		// Evicts until there is room for one more file, then counts the new one.
+		while (count + 1 > maxCount) {
+			long size = evictOldest();
+			totalSize.addAndGet(-size);
+			count = fileCount.addAndGet(-1);
+		}
+		fileCount.addAndGet(1);
+		// 计算文件大小
+		long fileSize = getFileLength(file);
+		long current = totalSize.get();
+		// 超过总大小先删除最老的
+		while (current + fileSize > maxSize) {
+			long size = evictOldest();
+			current = totalSize.addAndGet(-size);
+		}
+		totalSize.addAndGet(fileSize);
+
+		Long now = System.currentTimeMillis();
+		// The modified time doubles as the access time, so CacheIndexLoader can rebuild access
+		// order from disk.
+		file.setLastModified(now);
+		fileTimes.put(file, now);
+	}
+
+	/**
+	 * 获取key对应的缓存文件并更新其访问时间
+	 * 
+	 * @param key
+	 * @return
+	 */
+	File touchFile(String key) {
+		File file = fileFor(key);
+		Long now = System.currentTimeMillis();
+		file.setLastModified(now);
+		fileTimes.put(file, now);
+		return file;
+	}
+
+	/**
+	 * 根据key的hashCode得到缓存文件
+	 * 
+	 * @param key
+	 * @return
+	 */
+	File fileFor(String key) {
+		File file;
+		String fileName = "" + key.hashCode();
+		file = new File(directory, fileName);
+		return file;
+	}
+
+	/**
+	 * Deletes only the file; totalSize, fileCount and fileTimes are left as they are.
+	 */
+	final boolean remove(String key) {
+		File file = touchFile(key);
+		boolean result = file.delete();
+
+		// 考虑是否删除fileTime
+
+		return result;
+	}
+
+	final void clear() {
+		fileTimes.clear();
+		totalSize.set(0);
+		File[] files = directory.listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+	}
+
+	/**
+	 * 删除最久未使用的缓存文件
+	 * 
+	 * @return 被删除文件的大小
+	 */
+	private long evictOldest() {
+		File oldest = null;
+		Set<Map.Entry<File, Long>> entries;
+		long cacheIndex;
+		if (fileTimes.isEmpty()) {
+			return 0;
+		} else {
+			entries = fileTimes.entrySet();
+		}
+		// Iterating a synchronizedMap view must hold the map's lock to avoid concurrent
+		// modification.
+		synchronized (fileTimes) {
+			Long temp = null;
+			for (Map.Entry<File, Long> entry : entries) {
+				if (oldest == null) {
+					oldest = entry.getKey();
+					temp = entry.getValue();
+				} else {
+					Long storedValue = entry.getValue();
+					if (storedValue < temp) {
+						temp = storedValue;
+						oldest = entry.getKey();
+					}
+				}
+			}
+		}
+		// Length is read before deletion, since File.length() returns 0 once the file is gone.
+		cacheIndex = getFileLength(oldest);
+		if (oldest.delete()) {
+			// The entry stays in fileTimes if deletion fails.
+			fileTimes.remove(oldest);
+		}
+		return cacheIndex;
+	}
+
+	/**
+	 * 返回文件大小
+	 * 
+	 * @param src
+	 * @return
+	 */
+	long getFileLength(File src) {
+		return src.length();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.dalnorix.component.core;
+
+class Reserved {
+}

@@ -1,0 +1,34 @@
+package com.dalnorix.modules.homepage.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+/**
+ * One banner page. The view from a(Context) is reused by the bind call that follows.
+ */
+public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<String> {
+
+    private ImageView imageView;
+    final HomePageAdapter adapter;
+
+    public BannerImageHolder(HomePageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public View a(Context context) {
+        // Must run before the bind method, which loads into this field.
+        imageView = new ImageView(context);
+        return imageView;
+    }
+
+    @Override
+    public void a(Context context, int position, String data) {
+        // Loads the page URL into this holder's own ImageView and caches it on disk.
+        h.b(context).a(data).a(DiskCacheStrategy.ALL).a().c().a(imageView);
+    }
+}

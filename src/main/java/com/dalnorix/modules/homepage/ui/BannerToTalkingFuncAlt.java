@@ -1,0 +1,36 @@
+package com.dalnorix.modules.homepage.ui;
+
+import com.dalnorix.modules.homepage.domain.BannerInfo;
+import com.dalnorix.modules.homepage.domain.HomePageData;
+import com.dalnorix.modules.main.domain.Result;
+import com.dalnorix.modules.user.index.domain.TalkingInfo;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.h<Result<ArrayList<TalkingInfo>>>> {
+    final HomeFragment fragment;
+
+    BannerToTalkingFuncAlt(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public rx.h<Result<ArrayList<TalkingInfo>>> call(Result<ArrayList<BannerInfo>> arrayListResult) {
+        return fetchTalkingsAfterBanner(arrayListResult);
+    }
+
+    public rx.h<Result<ArrayList<TalkingInfo>>> fetchTalkingsAfterBanner(Result<ArrayList<BannerInfo>> bannerResponse) {
+        // Adds to talkingData, not bannerData, and clears nothing. The banner item goes before the
+        // talkings added by TalkingSubscriber. Talkings are requested even with no banners.
+        if (bannerResponse != null && bannerResponse.data != null && bannerResponse.data.size() != 0) {
+            HomePageData banners = new HomePageData();
+            banners.dataType = 10;
+            banners.dataContent = bannerResponse.data;
+
+            fragment.talkingData.add(banners);
+        }
+        return fragment.campusApi.getSpecialTalkings(fragment.campusId);
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalnorix.modules.homepage.ui;
+
+import com.dalnorix.modules.homepage.domain.HomePageData;
+import com.dalnorix.modules.main.domain.Result;
+import com.dalnorix.modules.user.index.domain.TalkingInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+class TalkingPageMapper implements Func1<Result<ArrayList<TalkingInfo>>, List<HomePageData>> {
+    final HomeFragment fragment;
+
+    TalkingPageMapper(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public List<HomePageData> call(Result<ArrayList<TalkingInfo>> arrayListResult) {
+        return toHomePageList(arrayListResult);
+    }
+
+    /**
+     * Returns null when the response or its data is null, so the subscriber skips the update. An
+     * empty data list gives an empty list. Each talking becomes one item of type 20.
+     */
+    public List<HomePageData> toHomePageList(Result<ArrayList<TalkingInfo>> talkingResponse) {
+        List<HomePageData> pageContents = null;
+        if (talkingResponse != null && talkingResponse.data != null) {
+            pageContents = new ArrayList<>();
+            for (TalkingInfo talking : talkingResponse.data) {
+                HomePageData content = new HomePageData();
+                content.dataType = 20;
+                content.dataContent = talking;
+                pageContents.add(content);
+            }
+        }
+        return pageContents;
+    }
+}

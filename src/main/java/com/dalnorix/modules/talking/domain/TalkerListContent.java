@@ -1,0 +1,14 @@
+package com.dalnorix.modules.talking.domain;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class TalkerListContent implements Serializable {
+    @SerializedName("talking")
+    public ArrayList<TalkerListEntity> talking;
+    @SerializedName("size")
+    public int size;
+
+}

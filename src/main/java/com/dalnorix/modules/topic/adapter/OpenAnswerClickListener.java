@@ -1,0 +1,29 @@
+package com.dalnorix.modules.topic.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
+
+import java.io.Serializable;
+
+class OpenAnswerClickListener implements View.OnClickListener {
+
+    final AnswerDetailViewHolder holder;
+    final TopicContentDetailsAdapter adapter;
+
+    OpenAnswerClickListener(AnswerDetailViewHolder holder,TopicContentDetailsAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        // Subtracts 1 for the question row. TopicAnswer must be Serializable or this cast throws.
+        intent.putExtra("answer", (Serializable) adapter.answers.get(holder.e() - 1));
+        intent.setClass(holder.adapter.activity, TopicAnswerActivity.class);
+        // Request code 101 marks this result when it returns to the activity.
+        holder.adapter.activity.startActivityForResult(intent, 101);
+    }
+}

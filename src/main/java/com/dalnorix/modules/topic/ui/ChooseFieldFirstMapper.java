@@ -1,0 +1,33 @@
+package com.dalnorix.modules.topic.ui;
+
+import com.dalnorix.modules.main.domain.Result;
+import com.dalnorix.modules.topic.domain.FirstField;
+
+import java.util.ArrayList;
+
+/**
+ * 选择话题分类TAG模块的载入第一分类字段数据的func
+ */
+class ChooseFieldFirstMapper implements rx.functions.Func1<Result<ArrayList<FirstField>>, ArrayList<FirstField>> {
+
+    /**
+     * 活动
+     */
+    final ChooseFieldActivity activity;
+
+    ChooseFieldFirstMapper(ChooseFieldActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ArrayList<FirstField> call(Result<ArrayList<FirstField>> result) {
+        ArrayList<FirstField> firstFields = null;
+        // Only code 1 yields data. Every other code maps to null and shows no message.
+        switch(result.code) {
+            case 1:
+                firstFields = result.data;
+                break;
+        }
+        return firstFields;
+    }
+}

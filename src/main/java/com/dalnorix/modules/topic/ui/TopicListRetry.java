@@ -1,0 +1,19 @@
+package com.dalnorix.modules.topic.ui;
+
+import com.dalnorix.common.LoginGate;
+
+/**
+ * After login, repeats the user topic request for the same page and subscriber.
+ */
+class TopicListRetry extends LoginGate {
+    final TopicListMapper mapper;
+
+    TopicListRetry(TopicListMapper mapper) {
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void onLoggedIn() {
+        mapper.fragment.fetchUserTopics(mapper.subscriber, mapper.page);
+    }
+}

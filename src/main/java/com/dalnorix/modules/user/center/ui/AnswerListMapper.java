@@ -1,0 +1,28 @@
+package com.dalnorix.modules.user.center.ui;
+
+import com.dalnorix.modules.main.domain.Result;
+import com.dalnorix.modules.user.center.domain.UserAnswerContent;
+import com.dalnorix.modules.user.center.domain.UserAnswerDetail;
+
+import java.util.ArrayList;
+
+import rx.functions.Func1;
+
+/**
+ * Sets lastPage from data.rows, the same field UserTopicListMapper stores as totalRows.
+ */
+class AnswerListMapper implements Func1<Result<UserAnswerContent>, ArrayList<UserAnswerDetail>> {
+    final UserAnswerActivity activity;
+
+    AnswerListMapper(UserAnswerActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public ArrayList<UserAnswerDetail> call(Result<UserAnswerContent> answerContentResult) {
+        activity.lastPage = answerContentResult.data.rows;
+        return answerContentResult.data.list;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.dalnorix.modules.user.setting;
+
+import com.bumptech.glide.Glide;
+
+class LogoutCacheRunnable implements Runnable {
+    final SettingActivity activity;
+
+    LogoutCacheRunnable(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Glide.a(activity.getApplicationContext()).i();
+        activity.handler.sendEmptyMessage(2);
+    }
+}

@@ -1,0 +1,184 @@
+package com.dalnorix.modules.user.setting.update;
+
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+
+import com.dalnorix.R;
+import com.dalnorix.common.RetrofitClient;
+import com.dalnorix.common.util.CommonUtils;
+
+import java.io.File;
+
+public class UpdateManager {
+
+    Version       version;
+    private static  UpdateManager instance;
+
+    public static UpdateManager getInstance() {
+        if (instance == null) {
+            instance = new UpdateManager();
+        }
+        return instance;
+    }
+
+    public void checkUpdate(Context context, final int whereFrom) {
+        RetrofitClient.getApiService(context)
+                .f()
+                .b(rx.e.i.b())
+                .a(rx.a.b.a.a())
+                .b(new VersionCheckSubscriber(this, context, whereFrom));
+    }
+
+    void startDownload(String downloadUrl, Context context) {
+        Intent intent1 = new Intent(context, UpdateService.class);
+        intent1.putExtra("url", downloadUrl);
+        intent1.putExtra("apk_version", version.apk_version);
+        context.startService(intent1);
+    }
+
+    final void handleVersionResult(Context context, int whereFrom) {
+        switch (whereFrom) {
+            case 1:
+                if (CommonUtils.getVersionName(context) != null &&
+                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                    if (version.apk_forceInstall == 1){
+                        showForceUpdateDialog(context);
+                    } else {
+                        File file = new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
+                                version.apk_version + ".apk");
+                        if (file.exists()) {
+                            showInstallDialog(context);
+                            showInstallNotification(context);
+                        } else {
+                            startDownload(version.apk_url, context);
+                        }
+                    }
+                }
+                break;
+            case 2:
+                if (CommonUtils.getVersionName(context) != null &&
+                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                    if (version.apk_forceInstall == 1){
+                        showForceUpdateDialog(context);
+                    } else {
+                        File file = new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
+                                version.apk_version + ".apk");
+                        if (file.exists()) {
+                            showInstallDialog(context);
+                            showInstallNotification(context);
+                        } else {
+                            new AlertDialog.Builder(context, R.style.settingDialog)
+                                    .setTitle("发现新版本：" + version.apk_version)
+                                    .setMessage(version.apk_updateInfo)
+                                    .setPositiveButton("更新", new UpdateDownloadListener(this, context))
+                                    .setNegativeButton("下次再说", new UpdateLaterListener(this))
+                                    .show();
+                        }
+                    }
+                }
+                break;
+            case 3:/*手动检查更新 */
+                if (CommonUtils.getVersionName(context) != null &&
+                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                    File file = new File(UpdateService.DOWNLOAD_DIR + "dalnorix" + version
+                            .apk_version + ".apk");
+                    if (file.exists()) {
+                        showInstallDialog(context);
+                    } else {
+                        new AlertDialog.Builder(context, R.style.settingDialog)
+                                .setTitle("发现新版本：" + version.apk_version)
+                                .setMessage(version.apk_updateInfo)
+                                .setPositiveButton("更新", new CheckUpdateDownloadListener(this, context))
+                                .setNegativeButton("下次再说", new CheckUpdateLaterListener(this))
+                                .show();
+                    }
+                } else {
+                    new AlertDialog.Builder(context, R.style.settingDialog)
+                            .setTitle("检查更新")
+                            .setMessage("当前就是最新版本~")
+                            .setPositiveButton("好的", new LatestVersionListener(this))
+                            .show();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+    public void showForceUpdateDialog(Context context) {
+        new AlertDialog.Builder(context, R.style.settingDialog)
+                .setTitle("重大更新版本：" + version.apk_version)
+                .setMessage(version.apk_updateInfo)
+                .setPositiveButton("更新", new ForceUpdateConfirmListener(this, context))
+                .setCancelable(false)
+                .show();
+    }
+    private void showInstallDialog(Context context) {
+        new AlertDialog.Builder(context, R.style.settingDialog)
+                .setTitle("升级到" + version.apk_version + "版本")
+                .setMessage("已在WIFI下为您准备好新版本的安装包\n\n" + version.apk_updateInfo)
+                .setPositiveButton("安装", new InstallConfirmListener(this, context))
+                .setNegativeButton("取消", new InstallCancelListener(this))
+                .show();
+    }
+
+    @SuppressWarnings("deprecation")
+    private void showInstallNotification(Context context) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
+                        version.apk_version + ".apk")),
+                "application/vnd.android.package-archive");
+        PendingIntent pendingIntent = PendingIntent.getActivity(context,
+                1,
+                intent,
+                0);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService
+                (Context
+                        .NOTIFICATION_SERVICE);
+        Notification notification = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            notification = new Notification
+                    .Builder(context).setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.notification_logo_fan)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                            R.mipmap.ic_launcher))
+                    .setTicker("校园说新版本")
+                    .setContentTitle("校园说新版本")
+                    .setContentText("已准备好安装包，点击安装")
+                    .build();
+        } else {
+            notification = new Notification
+                    .Builder(context).setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .setSmallIcon(R.mipmap.notification_logo_fan)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
+                            R.mipmap.ic_launcher))
+                    .setTicker("校园说新版本")
+                    .setContentTitle("校园说新版本")
+                    .setContentText("已准备好安装包，点击安装")
+                    .getNotification();
+        }
+        notificationManager.notify(1, notification);
+    }
+
+    final void installApk(Context context) {
+
+        Intent intent1 = new Intent();
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent1.setAction(Intent.ACTION_VIEW);
+        intent1.setDataAndType(Uri.fromFile(new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
+                        version.apk_version +
+                        ".apk")),
+                "application/vnd.android.package-archive");
+        context.startActivity(intent1);
+    }
+}
