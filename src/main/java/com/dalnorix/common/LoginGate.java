@@ -21,10 +21,10 @@ public abstract class LoginGate {
     	if (!PreferenceStore.getUsername().equals("")) {
     		RetrofitClient.getApiService(context)
                     .login(1, PreferenceStore.getUsername(), PreferenceStore.getPassword())
-                    .b(rx.e.i.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .d(new ResultMapper(context))
-                    .a(new LoginSubscriber(callback, openLoginIfNotLoggedIn, context));       
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new ResultMapper(context))
+                    .subscribe(new LoginSubscriber(callback, openLoginIfNotLoggedIn, context));       
     	} else if (openLoginIfNotLoggedIn){
     		openLoginScreen(context);
     	}

@@ -18,12 +18,12 @@ final class MemoryCookieJar implements CookieJar {
 
 	@Override
 	public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-		cookieStore.put(url.f(), cookies);
+		cookieStore.put(url.host(), cookies);
 	}
 
 	@Override
 	public List<Cookie> loadForRequest(HttpUrl url) {
-		List<Cookie> cookies = cookieStore.get(url.f());
+		List<Cookie> cookies = cookieStore.get(url.host());
 		return cookies != null ? cookies : new ArrayList<Cookie>();
 	}
 

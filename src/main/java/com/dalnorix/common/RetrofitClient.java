@@ -39,13 +39,13 @@ public class RetrofitClient {
 
         client = new OkHttpClient.Builder()
                 .cookieJar(new MemoryCookieJar())
-                .a(logging) // Last
-                .a(true)
-                .a(15L, TimeUnit.SECONDS)
-                .a();
+                .addInterceptor(logging) // Last
+                .retryOnConnectionFailure(true)
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.app-server.example/")
+                .baseUrl(System.getProperty("dalnorix.server", "https://www.app-server.example/"))
                 .callbackExecutor(executorService)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -64,10 +64,10 @@ public class TimeFormatter {
             {
                 relativeTime = "";
             } else {
-                relativeTime = DateUtils.format("", time);
+                relativeTime = DateUtils.formatDate("", time);
             }
         } else {
-            relativeTime = DateUtils.format("", time);
+            relativeTime = DateUtils.formatDate("", time);
         }
         return relativeTime;
     }

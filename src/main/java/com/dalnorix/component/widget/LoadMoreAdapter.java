@@ -1,15 +1,14 @@
 package com.dalnorix.component.widget;
 
-import android.support.v7.widget.dz;
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalnorix.R;
 
-class LoadMoreAdapter extends dz<ex> {
-    private dz wrappedAdapter;
+class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private RecyclerView.Adapter wrappedAdapter;
 
     final LoadMoreRecyclerView recyclerView;
 
@@ -18,7 +17,7 @@ class LoadMoreAdapter extends dz<ex> {
      *
      * @param _wrappedAdapter 由开发者定义的适配器
      */
-    public LoadMoreAdapter(LoadMoreRecyclerView loadMoreRecyclerView, dz _wrappedAdapter) {
+    public LoadMoreAdapter(LoadMoreRecyclerView loadMoreRecyclerView, RecyclerView.Adapter _wrappedAdapter) {
         recyclerView = loadMoreRecyclerView;
         wrappedAdapter = _wrappedAdapter;
     }
@@ -28,19 +27,19 @@ class LoadMoreAdapter extends dz<ex> {
      * 就是在这拦截了type，最后一项为加载栏
      */
     @Override
-    public int b(int position) {
-        return (position == a() - 1) ? 1 : wrappedAdapter.b(position);
+    public int getItemViewType(int position) {
+        return (position == getItemCount() - 1) ? 1 : wrappedAdapter.getItemViewType(position);
     }
 
 
     @Override
-    public ex b(ViewGroup parent, int viewType) {
-        return (viewType == 1) ? new LoadMoreViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmorerecycler_foot, parent, false)) : wrappedAdapter.b(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return (viewType == 1) ? new LoadMoreViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.loadmorerecycler_foot, parent, false)) : wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(final ex holder, int position) {
-        final int viewType = b(position);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        final int viewType = getItemViewType(position);
         if (viewType == 1) {
             final LoadMoreViewHolder loadHolder = (LoadMoreViewHolder) holder;
 
@@ -58,14 +57,14 @@ class LoadMoreAdapter extends dz<ex> {
                 loadHolder.footNoMoreLayout.setVisibility(View.GONE);
             }
         } else {
-            wrappedAdapter.a(holder, position);
+            wrappedAdapter.onBindViewHolder(holder, position);
         }
     }
 
 
     @Override
-    public int a() {
-        return wrappedAdapter.a() + 1;
+    public int getItemCount() {
+        return wrappedAdapter.getItemCount() + 1;
     }
 
 }

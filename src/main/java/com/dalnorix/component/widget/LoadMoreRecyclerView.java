@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.dz;
 import android.util.AttributeSet;
 
 /**
@@ -40,16 +39,16 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
 
     private void initScrollListener() {
-        super.a(new LoadMoreScrollListener(this));
+        super.addOnScrollListener(new LoadMoreScrollListener(this));
 
     }
 
     @Override
-    public void a(dz adapter) {
+    public void setAdapter(Adapter adapter) {
         if (adapter != null) {
             wrapperAdapter = new LoadMoreAdapter(this, adapter);
         }
-        super.a(wrapperAdapter);
+        super.setAdapter(wrapperAdapter);
 
     }
 
@@ -59,18 +58,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
      */
     final int getLastVisiblePosition() {
         int lastVisiblePosition;
-        if (d() instanceof LinearLayoutManager) {
-            lastVisiblePosition = ((LinearLayoutManager) d())
-                    .k();
-        } else if (d() instanceof GridLayoutManager) {
-            lastVisiblePosition = ((GridLayoutManager) d())
-                    .k();
-        } else if (d() instanceof StaggeredGridLayoutManager) {
-            StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) d();
-            int[] lastPositions = manager.b(new int[manager.g()]);
+        if (getLayoutManager() instanceof LinearLayoutManager) {
+            lastVisiblePosition = ((LinearLayoutManager) getLayoutManager())
+                    .findLastVisibleItemPosition();
+        } else if (getLayoutManager() instanceof GridLayoutManager) {
+            lastVisiblePosition = ((GridLayoutManager) getLayoutManager())
+                    .findLastVisibleItemPosition();
+        } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) getLayoutManager();
+            int[] lastPositions = manager.findLastVisibleItemPositions(new int[manager.getSpanCount()]);
             lastVisiblePosition = findMaxValue(lastPositions);
         } else {
-            lastVisiblePosition = d().z() - 1;
+            lastVisiblePosition = getLayoutManager().getItemCount() - 1;
         }
         return lastVisiblePosition;
     }
@@ -111,7 +110,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
             } else {
                 this.loadState = loadState;
             }
-            wrapperAdapter.refresh();
+            wrapperAdapter.notifyDataSetChanged();
             loading = false;
         }
     }

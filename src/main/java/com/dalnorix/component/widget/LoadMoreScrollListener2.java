@@ -24,7 +24,7 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
         // When auto-load is off, the first scroll turns it back on before the checks below.
         if (!this.recyclerView.autoLoadMoreEnabled) {
             this.recyclerView.setAutoLoadMoreEnable(true);
-            this.recyclerView.getAdapter().c(this.recyclerView.getAdapter().getItemCount() - 1);
+            this.recyclerView.getAdapter().notifyItemInserted(this.recyclerView.getAdapter().getItemCount() - 1);
         }
 
         // Upward or horizontal scrolls (dy <= 0) never start a load.

@@ -18,10 +18,10 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Repeated taps while a load is running do nothing.
-        if (!holder.adapter.recyclerView.loadingMore) {
+        if (!holder.adapter.recyclerView.loading) {
             // The flag is set before retry() runs, so a click during the callback is ignored.
-            holder.adapter.recyclerView.loadingMore = true;
-            holder.adapter.recyclerView.retryListener.retry();
+            holder.adapter.recyclerView.loading = true;
+            holder.adapter.recyclerView.loadMoreListener.retry();
             holder.adapter.recyclerView.loadState = 101;
             holder.footLoadLayout.setVisibility(View.VISIBLE);
             holder.footLoadFailLayout.setVisibility(View.GONE);

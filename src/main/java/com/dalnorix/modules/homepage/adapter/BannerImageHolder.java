@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -29,6 +29,6 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b<String
     @Override
     public void a(Context context, int position, String data) {
         // Loads the page URL into this holder's own ImageView and caches it on disk.
-        h.b(context).a(data).a(DiskCacheStrategy.ALL).a().c().a(imageView);
+        Glide.with(context).load(data).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade().into(imageView);
     }
 }

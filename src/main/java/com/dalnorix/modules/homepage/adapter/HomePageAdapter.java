@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.dalnorix.R;
 import com.dalnorix.common.util.DateUtils;
 import com.dalnorix.component.core.ScreenUtils;
@@ -28,6 +28,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     Context context;
     private List<HomePageData> dataList;
+    private static final String imageHost = System.getProperty("dalnorix.imageHost", "http://203.0.113.10:3389/");
 
     public HomePageAdapter(Context context, List<HomePageData> dataList) {
         this.context = context;
@@ -100,13 +101,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
                 }
                 List<String> images = new ArrayList<>();
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/A184EC92_4675_4125_B2D5_C9B1ED2D11A8.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/8ACF2445_E691_4F67_B5B7_6359D6CF45ED.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/E5D8ECA0_ECA9_4469_9CEE_F87670A6E93A.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/D2B1FC3A_B0E9_4DB6_976C_475BF630FD18.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/08840C9B_0A2D_4B3C_9E96_AA903F9AF804.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/28CC5CD0_8051_44E0_96D9_99B55814810F.png");
-                images.add("http://203.0.113.10:3389/student_check_picture/2016.5/A8699020_E52E_4830_A48E_862E0C4A35FD.png");
+                images.add(imageHost + "student_check_picture/2016.5/A184EC92_4675_4125_B2D5_C9B1ED2D11A8.png");
+                images.add(imageHost + "student_check_picture/2016.5/8ACF2445_E691_4F67_B5B7_6359D6CF45ED.png");
+                images.add(imageHost + "student_check_picture/2016.5/E5D8ECA0_ECA9_4469_9CEE_F87670A6E93A.png");
+                images.add(imageHost + "student_check_picture/2016.5/D2B1FC3A_B0E9_4DB6_976C_475BF630FD18.png");
+                images.add(imageHost + "student_check_picture/2016.5/08840C9B_0A2D_4B3C_9E96_AA903F9AF804.png");
+                images.add(imageHost + "student_check_picture/2016.5/28CC5CD0_8051_44E0_96D9_99B55814810F.png");
+                images.add(imageHost + "student_check_picture/2016.5/A8699020_E52E_4830_A48E_862E0C4A35FD.png");
                 bannerViewHolder.bannerView.a(new BannerViewFactory(this), images)
                         .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
                         .a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
@@ -119,7 +120,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (position == 1) {
                      talkingViewHolder.topView.setVisibility(View.VISIBLE);
                 }
-                h.b(context).a(talkingInfo.talking_main_picture).a(R.mipmap.banner1).c().a(talkingViewHolder.coverView);
+                Glide.with(context).load(talkingInfo.talking_main_picture).placeholder(R.mipmap.banner1).crossFade().into(talkingViewHolder.coverView);
                 talkingViewHolder.titleView.setText(talkingInfo.talking_title);
                 // The empty-string prefix passes text to setText, not an int that would be read as
                 // a resource id. Example: 12 of 50 shows "12" and "/50参与".

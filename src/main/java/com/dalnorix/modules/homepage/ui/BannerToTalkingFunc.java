@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-class BannerToTalkingFunc implements Func1<Result<ArrayList<BannerInfo>>, rx.h<Result<ArrayList<TalkingInfo>>>> {
+class BannerToTalkingFunc implements Func1<Result<ArrayList<BannerInfo>>, rx.Observable<Result<ArrayList<TalkingInfo>>>> {
     final HomeFragment fragment;
 
     BannerToTalkingFunc(HomeFragment homeFragment) {
@@ -17,11 +17,11 @@ class BannerToTalkingFunc implements Func1<Result<ArrayList<BannerInfo>>, rx.h<R
     }
 
     @Override
-    public rx.h<Result<ArrayList<TalkingInfo>>> call(Result<ArrayList<BannerInfo>> arrayListResult) {
+    public rx.Observable<Result<ArrayList<TalkingInfo>>> call(Result<ArrayList<BannerInfo>> arrayListResult) {
         return fetchTalkings(arrayListResult);
     }
 
-    public rx.h<Result<ArrayList<TalkingInfo>>> fetchTalkings(Result<ArrayList<BannerInfo>> bannerResponse) {
+    public rx.Observable<Result<ArrayList<TalkingInfo>>> fetchTalkings(Result<ArrayList<BannerInfo>> bannerResponse) {
         // Clearing first makes every campus switch or refresh start empty. The talkings are
         // appended after this banner item in HomeDataSubscriber.
         fragment.bannerData.clear();  //清空广告数据

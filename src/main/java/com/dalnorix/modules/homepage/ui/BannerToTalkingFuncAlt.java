@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.h<Result<ArrayList<TalkingInfo>>>> {
+class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.Observable<Result<ArrayList<TalkingInfo>>>> {
     final HomeFragment fragment;
 
     BannerToTalkingFuncAlt(HomeFragment homeFragment) {
@@ -17,11 +17,11 @@ class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.
     }
 
     @Override
-    public rx.h<Result<ArrayList<TalkingInfo>>> call(Result<ArrayList<BannerInfo>> arrayListResult) {
+    public rx.Observable<Result<ArrayList<TalkingInfo>>> call(Result<ArrayList<BannerInfo>> arrayListResult) {
         return fetchTalkingsAfterBanner(arrayListResult);
     }
 
-    public rx.h<Result<ArrayList<TalkingInfo>>> fetchTalkingsAfterBanner(Result<ArrayList<BannerInfo>> bannerResponse) {
+    public rx.Observable<Result<ArrayList<TalkingInfo>>> fetchTalkingsAfterBanner(Result<ArrayList<BannerInfo>> bannerResponse) {
         // Adds to talkingData, not bannerData, and clears nothing. The banner item goes before the
         // talkings added by TalkingSubscriber. Talkings are requested even with no banners.
         if (bannerResponse != null && bannerResponse.data != null && bannerResponse.data.size() != 0) {

@@ -41,7 +41,7 @@ class HomeDataSubscriber implements Observer<List<HomePageData>> {
             if (fragment.homePageAdapter == null) {
                 fragment.bindBannerAdapter();
             } else {
-                fragment.homePageAdapter.e();
+                fragment.homePageAdapter.notifyDataSetChanged();
             }
         }
         fragment.swipeRefresh.setRefreshing(false);

@@ -60,7 +60,7 @@ public class HomeFragment extends Fragment {
             campusApi = RetrofitClient.getApiService(getActivity());
             rootView = inflater.inflate(R.layout.fragment_homepage, container, false);
             // The host activity must be a BaseActivity; the cast fails otherwise.
-            cache = ((BaseActivity) getActivity()).diskCache;
+            cache = ((BaseActivity) getActivity()).cache;
             //初始化下滑刷新布局，刷新的是学校列表数据
             swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.home_page_swipeRefresh);
             swipeRefresh.setOnRefreshListener(new HomeRefreshListener(this));
@@ -121,12 +121,12 @@ public class HomeFragment extends Fragment {
      */
     private void fetchHomeData() {
         // These two requests are independent and only write the caches. Their errors are ignored.
-        campusApi.getSchoolList().b(rx.e.i.b()).a(rx.e.i.b())
-                .b(new CampusSubscriber(this));
-        campusApi.getBanners(campusId).a(rx.e.i.b()).b(rx.e.i.b())
-                .a(new BannerToTalkingFuncAlt(this))
-                .d(new TalkingPageMapperAlt(this))
-                .b(new TalkingSubscriber(this));
+        campusApi.getSchoolList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new CampusSubscriber(this));
+        campusApi.getBanners(campusId).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
+                .concatMap(new BannerToTalkingFuncAlt(this))
+                .map(new TalkingPageMapperAlt(this))
+                .subscribe(new TalkingSubscriber(this));
     }
 
     /**
@@ -153,22 +153,22 @@ public class HomeFragment extends Fragment {
 
     final void fetchCampusNames() {
         // Responses whose code is not 1 are dropped, so the spinner and list stay as they were.
-        campusApi.getSchoolList().b(new CampusResultCheck(this))
-                .b(rx.e.i.b())
-                .a(rx.a.b.a.a())
-                .d(new CampusNameFunc(this))
-                .b(new CampusNameSubscriber(this));
+        campusApi.getSchoolList().filter(new CampusResultCheck(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new CampusNameFunc(this))
+                .subscribe(new CampusNameSubscriber(this));
     }
     /**
      * Banners are fetched first, then the talkings for campusId. HomeDataSubscriber puts the
      * result on screen and in the banner cache.
      */
     final void fetchTalkings() {
-        campusApi.getBanners(campusId).b(rx.e.i.b()).a(rx.e.i.b())
-                .a(new BannerToTalkingFunc(this))
-                .d(new TalkingPageMapper(this))
-                .a(rx.a.b.a.a())
-                .a(new HomeDataSubscriber(this));
+        campusApi.getBanners(campusId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
+                .concatMap(new BannerToTalkingFunc(this))
+                .map(new TalkingPageMapper(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HomeDataSubscriber(this));
     }
 
 }

@@ -90,6 +90,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         // The pressed image is decoded up front, so it can be swapped in during a touch without
         // waiting on a load.
         guide3PressedBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_3_press, opts);
+        guide3Bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_3, opts);
         Glide.with(LaunchActivity.this)
                 .load(R.mipmap.guide_0)
                 .into(guideImage0);
@@ -139,9 +140,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         // LaunchActivityStartAction starts whatever class reaches it.
         Observable
                 .create(new LaunchActivityNavigator(this))
-                .c()
-                .a(AndroidSchedulers.mainThread())
-                .a(new LaunchActivityStartAction(this));
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LaunchActivityStartAction(this));
     }
 
     /**
@@ -157,15 +158,15 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         if (nextView.equals(DalnoRixActivity.class)) {
             Observable
                     .just(nextView)
-                    .a(4000, TimeUnit.MILLISECONDS)
-                    .a(new LaunchActivityDelayedEmitter(this, subscriber));
+                    .delay(4000, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchActivityDelayedEmitter(this, subscriber));
             loginUser(PreferenceStore.getUsername(),PreferenceStore.getPassword(),subscriber);
         } else {
             // Any other target is emitted after 1000 ms, with no login attempt.
             Observable
                     .just(nextView)
-                    .a(1000, TimeUnit.MILLISECONDS)
-                    .a(new LaunchActivityShortEmitter(this, subscriber));
+                    .delay(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchActivityShortEmitter(this, subscriber));
         }
     }
     private void loginUser(String username, String password,Subscriber<? super Class<?>> subscriber) {
@@ -175,9 +176,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
         RetrofitClient
                 .getApiService(getApplicationContext())
                 .login(1, username, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LaunchActivityLoginObserver(this,startTime,subscriber));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LaunchActivityLoginObserver(this,startTime,subscriber));
 
     }
     @Override

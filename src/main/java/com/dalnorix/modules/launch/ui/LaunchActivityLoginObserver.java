@@ -46,8 +46,8 @@ class LaunchActivityLoginObserver implements Observer {
             long offset = 1000 - (now - startTime);
             Observable
                     .just(DalnoRixActivity.class)
-                    .a(offset, TimeUnit.MILLISECONDS)
-                    .a(new LaunchActivityLoginDelayEmitter(this));
+                    .delay(offset, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchActivityLoginDelayEmitter(this));
             activity.showToast("登陆成功");
         }
     }

@@ -132,9 +132,9 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
     private void checkLaunchTarget() {
         Observable
                 .create(new LaunchNewNavigator(this))
-                .c()
-                .a(AndroidSchedulers.mainThread())
-                .a(new LaunchNewStartAction(this));
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LaunchNewStartAction(this));
     }
 
     /**
@@ -150,15 +150,15 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
         if (nextView.equals(DalnoRixActivity.class)) {
             Observable
                     .just(nextView)
-                    .a(4000, TimeUnit.MILLISECONDS)
-                    .a(new LaunchNewDelayedEmitter(this, subscriber));
+                    .delay(4000, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchNewDelayedEmitter(this, subscriber));
             loginUser(PreferenceStore.getUsername(),PreferenceStore.getPassword(),subscriber);
         } else {
             // Any other target is emitted after 1000 ms, with no login attempt.
             Observable
                     .just(nextView)
-                    .a(1000, TimeUnit.MILLISECONDS)
-                    .a(new LaunchNewShortEmitter(this, subscriber));
+                    .delay(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchNewShortEmitter(this, subscriber));
         }
     }
     private void loginUser(String username, String password,Subscriber<? super Class<?>> subscriber) {
@@ -168,9 +168,9 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
         RetrofitClient
                 .getApiService(getApplicationContext())
                 .login(1, username, password)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new LaunchNewLoginObserver(this,startTime,subscriber));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LaunchNewLoginObserver(this,startTime,subscriber));
 
     }
     /**

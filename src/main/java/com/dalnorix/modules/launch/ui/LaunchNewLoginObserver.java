@@ -46,8 +46,8 @@ class LaunchNewLoginObserver  implements Observer {
             long offset = 1000 - (now - startTime);
             Observable
                     .just(DalnoRixActivity.class)
-                    .a(offset, TimeUnit.MILLISECONDS)
-                    .a(new LaunchNewLoginDelayEmitter(this));
+                    .delay(offset, TimeUnit.MILLISECONDS)
+                    .subscribe(new LaunchNewLoginDelayEmitter(this));
             activity.showToast("登陆成功");
         }
     }

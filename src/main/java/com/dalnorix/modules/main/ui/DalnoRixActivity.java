@@ -91,11 +91,11 @@ public class DalnoRixActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.dalnoRix_llUser:
                 switchTab(3);
-                com.b.a.a mTintManager = new com.b.a.a(this);
-                mTintManager.a(true);
-                mTintManager.b(true);
-                mTintManager.a(ContextCompat.getDrawable(this, R.color.transparent));
-                mTintManager.a(Color.parseColor(""));
+                com.readystatesoftware.systembartint.SystemBarTintManager mTintManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+                mTintManager.setStatusBarTintEnabled(true);
+                mTintManager.setNavigationBarTintEnabled(true);
+                mTintManager.setStatusBarTintDrawable(ContextCompat.getDrawable(this, R.color.transparent));
+                mTintManager.setStatusBarTintColor(ContextCompat.getColor(this, R.color.main_toolbar));
                 break;
         }
     }

@@ -18,10 +18,10 @@ public class SmsCountdown {
     }
 
     public void startCountdown(){
-        Observable.a(0L,1L, TimeUnit.SECONDS).a(1*60)
-                .d(new SmsRemainingMapper(this))
-                .a(new SmsCountdownStart(this))
-                .a(AndroidSchedulers.mainThread())
+        Observable.interval(0L,1L, TimeUnit.SECONDS).take(1*60)
+                .map(new SmsRemainingMapper(this))
+                .doOnSubscribe(new SmsCountdownStart(this))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SmsCountdownObserver(this));
     }
 }

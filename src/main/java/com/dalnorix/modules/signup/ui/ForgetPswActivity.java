@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 public class ForgetPswActivity extends BaseActivity implements View.OnClickListener{
 
     final String logTag = ForgetPswActivity.class.getSimpleName();
-    private rx.subscriptions.c subscriptions = new rx.subscriptions.c();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     Button authCodeButton;
     private EditText phoneInput;
@@ -43,11 +43,11 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 
     private void requestAuthCode(){
         Subscription subscription = RetrofitClient.getApiService(getApplicationContext())
-                .sendResetPswAuthCode(phoneInput.getText().toString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .findPasswordStep1(phoneInput.getText().toString())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ForgetPswResultObserver(this));
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -61,11 +61,11 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
             showToast("密码位数不能少于6位");
         else {
             Subscription subscription = RetrofitClient.getApiService(getApplicationContext())
-                    .resetPassword(authCodeInput.getText().toString(), passwordInput.getText().toString())
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .findPasswordStep2(authCodeInput.getText().toString(), passwordInput.getText().toString())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ForgetPswSuccessObserver(this));
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 

@@ -69,8 +69,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private void login(){
         RetrofitClient.getApiService(getApplicationContext())
                 .login(1,phoneInput.getText().toString(), passwordInput.getText().toString())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginResultObserver(this));
     }
 

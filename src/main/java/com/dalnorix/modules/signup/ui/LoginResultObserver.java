@@ -47,7 +47,7 @@ class LoginResultObserver implements Observer {
             activity.showToast("");
             PreferenceStore.setUsername(activity.phoneInput.getText().toString());
             PreferenceStore.setPassword(activity.passwordInput.getText().toString());
-            EventBus.getDefault().c(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
             activity.finish();
         }
         else {

@@ -72,17 +72,17 @@ public class ResetPswActivity extends BaseActivity implements View.OnClickListen
 
     private void requestAuthCode(String phone){
         RetrofitClient.getApiService(this)
-                .sendResetPswAuthCode(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .findPasswordStep1(phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResetPswCodeObserver(this));
     }
 
     private void resetPassword(String psw){
         RetrofitClient.getApiService(this)
-                .resetPassword(authCodeInput.getText().toString(), psw)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .findPasswordStep2(authCodeInput.getText().toString(), psw)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResetPswResultObserver(this));
     }
 }

@@ -20,7 +20,7 @@ class ResultCheckFunc implements rx.functions.Func1
 	public Boolean checkResult(Result<Object> result)
 	{
 		if (result.code != 1) {
-			activity.showMessage(result.msg);
+			activity.showToast(result.msg);
 			return false;
 		}
 		return true;

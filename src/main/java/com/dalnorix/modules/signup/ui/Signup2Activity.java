@@ -49,18 +49,18 @@ public class Signup2Activity extends BaseActivity {
 
     private void register(String username, String password){
         RetrofitClient.getApiService(this)
-                .completeSignup(username, password)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .b(new ResultCheckFunc(this))
+                .registerStep3(username, password)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .filter(new ResultCheckFunc(this))
                 .subscribe(new CredentialSaveSubscriber(this,username,password));
     }
 
     final void autoLogin(){
         RetrofitClient.getApiService(this)
                 .login(1, PreferenceStore.getUsername(), PreferenceStore.getPassword())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SignupSuccessSubscriber(this));
     }
 }

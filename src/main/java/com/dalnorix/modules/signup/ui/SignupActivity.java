@@ -54,9 +54,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
 
     private void requestAuthCode(String phone){
         RetrofitClient.getApiService(this)
-                .sendSignupAuthCode(phone)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .registerStep1(phone)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VerifyCodeSubscriber(this));
     }
 
@@ -64,9 +64,9 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         if(agreeCheckBox.isChecked()) {
             signUpButton.setClickable(false);
             RetrofitClient.getApiService(this)
-                    .verifySignupAuthCode(authCode)
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
+                    .registerStep2(authCode)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SignupResultSubscriber(this));
         }
         else

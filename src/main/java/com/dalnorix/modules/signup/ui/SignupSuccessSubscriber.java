@@ -45,9 +45,9 @@ class SignupSuccessSubscriber implements Observer
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
-			EventBus.getDefault().c(new RefreshEvent()); // 刷新个人中心个人信息
+			EventBus.getDefault().post(new RefreshEvent()); // 刷新个人中心个人信息
 		} else { // 注册失败
-			activity.showMessage("");
+			activity.showToast("");
 		}
 	}
 }

@@ -38,7 +38,7 @@ class VerifyCodeSubscriber implements Observer
 		if (result.code == 1) { // 访问成功
 			new SmsCountdown(activity.authCodeButton, activity.logTag).startCountdown(); // 开启倒计时
 		} else {
-			activity.showMessage(result.msg);
+			activity.showToast(result.msg);
 		}
 	}
 }

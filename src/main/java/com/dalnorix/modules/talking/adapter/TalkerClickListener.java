@@ -19,6 +19,6 @@ class TalkerClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		adapter.fragment.startActivity(UserIndexActivity.createIntent(adapter.fragment.getContext(),
-			adapter.talkers.get(holder.e()).userId));
+			adapter.talkers.get(holder.getAdapterPosition()).userId));
 	}
 }

@@ -52,8 +52,8 @@ public class TalkerListAdapter extends RecyclerView.Adapter<TalkerViewHolder>
 	{
 		Glide.with(fragment.getContext())
 			.load(talkers.get(position).userPhoto)
-			.a(R.mipmap.user_default_user_profile)
-			.a(new Transformation[]{new jp.wasabeef.glide.transformations.b(fragment.getContext())}) // glide transformations
+			.placeholder(R.mipmap.user_default_user_profile)
+			.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.b(fragment.getContext())}) // glide transformations
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.avatar);
 

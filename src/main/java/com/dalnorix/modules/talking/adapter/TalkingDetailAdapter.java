@@ -39,6 +39,7 @@ public class TalkingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	public void setReview(TalkingDetailReview review)
 	{
+		if (this.review != null) review.list.addAll(0, this.review.list);
 		this.review = review;
 	}
 
@@ -62,7 +63,7 @@ public class TalkingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// 加载头部content
 		if (holder instanceof ContentViewHolder) {
 			Glide.with(context).load(content.talkingshow.talkingMainPicture)
-				.a()
+				.centerCrop()
 				.into(((ContentViewHolder) holder).picture);
 			((ContentViewHolder) holder).title.setText(content.talkingshow.talkingTitle);
 
@@ -71,13 +72,13 @@ public class TalkingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 					content.talkingshow.talkingNowPersion, content.talkingshow.talkingMaxPersion));
 
 			Spannable wordtoSpan = new SpannableString(((ContentViewHolder) holder).peopleNumber.getText());
-			wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_toolbar)), 2, 4,
+			wordtoSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.main_toolbar)), Math.min(2, wordtoSpan.length()), Math.min(4, wordtoSpan.length()),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			((ContentViewHolder) holder).peopleNumber.setText(wordtoSpan);
 
-			((ContentViewHolder) holder).timeText.setText(DateUtils.formatTime("",
-				content.talkingshow.talkingStartTime) + DateUtils.formatTime("",
-				content.talkingshow.talkingStartTime) + "" + DateUtils.formatTime("",
+			((ContentViewHolder) holder).timeText.setText(DateUtils.formatDate("",
+				content.talkingshow.talkingStartTime) + DateUtils.formatDate("",
+				content.talkingshow.talkingStartTime) + "" + DateUtils.formatDate("",
 				content.talkingshow.talkingEndTime));
 
 			String address = CommonUtils.nullToEmpty(content.talkingshow.talkingAddress);
@@ -94,13 +95,13 @@ public class TalkingDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
 		// 加载尾部review
 		if (holder instanceof ReviewViewHolder) {
 			position--;
-			Glide.with(context).load(review.list.get(position).userPhoto).a(R.mipmap.user_default_user_profile)
+			Glide.with(context).load(review.list.get(position).userPhoto).placeholder(R.mipmap.user_default_user_profile)
 				.into(((ReviewViewHolder) holder).avatar);
 			((ReviewViewHolder) holder).reviewerName.setText(CommonUtils.nullToEmpty(review.list.get(position).userName));
 			((ReviewViewHolder) holder).ratingBar.setRating(review.list.get(position).talkingCommentGrade);
 			((ReviewViewHolder) holder).reviewContent.setText(CommonUtils.nullToEmpty(review.list.get(position).talkingCommentContent));
 			((ReviewViewHolder) holder).reviewDate.setText(
-				DateUtils.formatTime("",
+				DateUtils.formatDate("",
 					review.list.get(position).talkingCommentTime));
 		}
 	}

@@ -58,7 +58,7 @@ public class TalkingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			url = "";
 			if (banner != null) url += banner.talking_main_picture;
 
-			Glide.with(context).load(url).c().a().diskCacheStrategy(DiskCacheStrategy.ALL).a(R.mipmap.placeholder)
+			Glide.with(context).load(url).crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.placeholder)
 				.into(((BannerViewHolder) holder).bannerImage);
 		}
 		// 列表部分
@@ -98,7 +98,7 @@ public class TalkingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			holder.grid.addView(tv);
 
 			holder.itemTitles[i].setText(items.get(position).talkings.get(i).talkingTitle);
-			Glide.with(context).load(items.get(position).talkings.get(i).talkingMainPicture).a().a(R.mipmap.talking_placeholder)
+			Glide.with(context).load(items.get(position).talkings.get(i).talkingMainPicture).centerCrop().placeholder(R.mipmap.talking_placeholder)
 				.into(holder.itemImages[i]);
 
 			holder.itemRoots[i].setOnClickListener(new TalkingItemClickListener(this, position, i));

@@ -53,8 +53,8 @@ public class TalkingListAdapter2 extends RecyclerView.Adapter<TalkingListViewHol
         Glide.with(fragment.getContext())
                 .load(talkingList.get(position).talkingMainPicture)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .c()
-                .a(R.mipmap.placeholder)
+                .crossFade()
+                .placeholder(R.mipmap.placeholder)
                 .into(holder.pictureView);
         holder.itemView.setOnClickListener(new TalkingListItemClickListener(this,holder));
     }

@@ -16,7 +16,7 @@ class TalkingListItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Intent intent= TalkingDetailActivity.createIntent(adapter.fragment.getContext(), adapter.talkingList.get(holder.e()).talkingId);
+        final Intent intent= TalkingDetailActivity.createIntent(adapter.fragment.getContext(), adapter.talkingList.get(holder.getAdapterPosition()).talkingId);
         adapter.fragment.getActivity().startActivity(intent);
     }
 }

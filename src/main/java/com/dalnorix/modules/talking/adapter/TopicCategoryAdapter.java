@@ -55,8 +55,8 @@ public class TopicCategoryAdapter extends BaseAdapter
 		Glide.with(activity)
 			.load(categories.get(position).talkingTypePicture)
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
-			.a(R.mipmap.placeholder)
-			.c()
+			.placeholder(R.mipmap.placeholder)
+			.crossFade()
 			.into(topicCategoryIcon);
 		return inflate;
 	}

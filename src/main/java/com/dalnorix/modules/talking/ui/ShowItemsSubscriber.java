@@ -43,7 +43,7 @@ class ShowItemsSubscriber implements Observer {
         // reads. Later pages are appended.
         if (fragment.page == 1) {
             fragment.items.clear();
-            fragment.talkingActivity.cache.put("talking/ShowTalkingByCfOrCyOrCs" + fragment.leafId + fragment.rootNodeId, items);
+            fragment.talkingActivity.cache.putObject("talking/ShowTalkingByCfOrCyOrCs" + fragment.leafId + fragment.rootNodeId, items);
         }
         fragment.items.addAll(items);
         // totalSize comes from the latest network response. It is still -1 if none has arrived

@@ -22,7 +22,7 @@ import com.dalnorix.modules.user.center.domain.NetworkMethodPage;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -45,6 +45,7 @@ public class TalkerListFragment extends Fragment implements RetryListener, Netwo
     private final String tag = TalkerListFragment.class.getSimpleName();
     private final String cacheKey = "talking/ShowTalkerByCfOrCyOrCs";
     int page = 1; // 消息的当前页码
+    int totalSize; // total from the latest network answer
     private int typeId = -1;
 
 
@@ -58,13 +59,13 @@ public class TalkerListFragment extends Fragment implements RetryListener, Netwo
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated once and kept across view recreation, but fetchData still runs
-        // on every onCreateView.
+        // The root view is inflated and the first page fetched once; a recreated view keeps the
+        // loaded talkers.
         if (rootLayout == null) {
             rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_talker_list, container, false);
             initViews(rootLayout);
+            fetchData(page); // fetch data from local cache or network
         }
-        fetchData(page); // fetch data from local cache or network
         return rootLayout;
     }
 
@@ -80,7 +81,7 @@ public class TalkerListFragment extends Fragment implements RetryListener, Netwo
 
     @Override
     public void fetchData(int pageNumber) {
-        Subscriber<ArrayList<TalkerListEntity>> subscriber = new TalkerListSubscriber(this, pageNumber);
+        Observer<ArrayList<TalkerListEntity>> subscriber = new TalkerListSubscriber(this, pageNumber);
         // Page 1 goes to the cache only when the list already holds talkers. A first load with an
         // empty list, or any later page, goes to the network.
         if (pageNumber == 1 && !talkers.isEmpty()) {
@@ -91,11 +92,11 @@ public class TalkerListFragment extends Fragment implements RetryListener, Netwo
     }
 
     @Override
-    public void fetchDataByCache(Subscriber<ArrayList<TalkerListEntity>> subscriber) {
+    public void fetchDataByCache(Observer<ArrayList<TalkerListEntity>> subscriber) {
         ArrayList<TalkerListEntity> cache = null;
         try {
             // A failed cache read is logged and treated as a miss, leaving cache null.
-            cache = (ArrayList<TalkerListEntity>) talkingListActivity.cacheManager.get(cacheKey);
+            cache = (ArrayList<TalkerListEntity>) talkingListActivity.cache.getObject(cacheKey);
         } catch (Exception e) {
             AppLog.logError(e.toString());
         }
@@ -104,12 +105,12 @@ public class TalkerListFragment extends Fragment implements RetryListener, Netwo
     }
 
     @Override
-    public void fetchDataByNetWork(Subscriber<ArrayList<TalkerListEntity>> subscriber, Integer pageNumber) {
-        // TalkerSuccessFunc sits upstream of observeOn, so it runs on the io thread. Being before
-        // onErrorReturn, it sees only real responses, never the TalkerListFunc fallback.
+    public void fetchDataByNetWork(Observer<ArrayList<TalkerListEntity>> subscriber, Integer pageNumber) {
+        // TalkerSuccessFunc and TalkerListFunc sit upstream of observeOn, so they run on the io
+        // thread, and only code 1 answers reach TalkerListFunc.
         RetrofitClient.getApiService(talkingListActivity).getTalkerList(0,0,0,0,pageNumber,1, -1, -1)
-                .doOnNext(new TalkerSuccessFunc(this))
-                .onErrorReturn(new TalkerListFunc(this))
+                .filter(new TalkerSuccessFunc(this))
+                .map(new TalkerListFunc(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

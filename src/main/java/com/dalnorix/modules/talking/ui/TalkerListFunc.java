@@ -21,9 +21,11 @@ class TalkerListFunc implements Func1 {
     }
 
     /**
-     * Returns only the list. No total is recorded and nothing is cached here.
+     * Stores the server's total on the fragment for the load-more state, then returns only the
+     * list. Nothing is cached here.
      */
     public ArrayList<TalkerListEntity> extractItems(Result<TalkerListContent> result) {
+        fragment.totalSize = result.data.size;
         return result.data.talking;
     }
 }

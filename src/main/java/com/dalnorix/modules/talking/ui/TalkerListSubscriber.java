@@ -40,11 +40,10 @@ class TalkerListSubscriber implements Observer {
         if (fragment.page == 1) {
             fragment.talkers.clear();
             // This key carries no node ids, so one first page is cached for every talker list.
-            fragment.talkingListActivity.cache.put("talking/ShowTalkerByCfOrCyOrCs", result);
+            fragment.talkingListActivity.cache.putObject("talking/ShowTalkerByCfOrCyOrCs", result);
         }
         fragment.talkers.addAll(result);
-        // This passes the size of this page rather than a total. For example, 10 items on page 2
-        // pass (2, 10).
-        fragment.recyclerView.refreshLoadState(fragment.page, result.size());
+        // totalSize is the server's total from the latest network answer.
+        fragment.recyclerView.refreshLoadState(fragment.page, fragment.totalSize);
     }
 }

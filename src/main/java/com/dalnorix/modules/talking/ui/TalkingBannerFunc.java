@@ -23,7 +23,7 @@ class TalkingBannerFunc implements Func1 {
         switch (result.code) {
             case 1:
                 banner = result.data;
-                fragment.activity.cache.put("talkingManager/getBannerPicture", banner);
+                fragment.activity.cache.putObject("talkingManager/getBannerPicture", banner);
                 break;
         }
         return banner;

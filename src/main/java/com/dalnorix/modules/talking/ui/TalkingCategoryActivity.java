@@ -15,7 +15,7 @@ import com.dalnorix.modules.talking.domain.TalkingHomePageData;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -40,7 +40,7 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_category);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
 
         initViews();
         // loadFromCache may replace this list with the cached value, which is null on a cache
@@ -63,7 +63,7 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
      * load the categories from cache or network
      */
     private void loadCategories() {
-        Subscriber<ArrayList<TalkingHomePageData>> subscriber = new TalkingCategorySubscriber(this);
+        Observer<ArrayList<TalkingHomePageData>> subscriber = new TalkingCategorySubscriber(this);
         // Cache first so stored categories appear at once; the same subscriber is then handed the
         // network request.
         loadFromCache(subscriber);      // load data from cache
@@ -75,9 +75,9 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
      *
      * @param subscriber the subscriber to Observer
      */
-    private void loadFromCache(Subscriber<ArrayList<TalkingHomePageData>> subscriber) {
+    private void loadFromCache(Observer<ArrayList<TalkingHomePageData>> subscriber) {
         try {
-           categories = (ArrayList<TalkingHomePageData>) cacheManager.get(categoryCacheKey);
+           categories = (ArrayList<TalkingHomePageData>) cache.getObject(categoryCacheKey);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }
@@ -86,7 +86,7 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
         // Only a cache hit is emitted; a miss emits nothing and leaves the screen to the network
         // result.
         if (categories != null) {
-            Observable.just(categories).b().subscribe(subscriber);
+            Observable.just(categories).asObservable().subscribe(subscriber);
         }
     }
 
@@ -95,14 +95,14 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
      *
      * @param subscriber the subscriber to Observer
      */
-    private void loadFromNetwork(Subscriber<ArrayList<TalkingHomePageData>> subscriber) {
-        // Network errors are turned into a value from TalkingCategoryFunc rather than reaching the
-        // subscriber as an error.
+    private void loadFromNetwork(Observer<ArrayList<TalkingHomePageData>> subscriber) {
+        // TalkingCategoryFunc maps each answer to its data, or to null unless code is 1; network
+        // errors reach the subscriber.
         RetrofitClient.getApiService(getApplicationContext()).getHomePageNodes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .onErrorReturn(new TalkingCategoryFunc(this))
-                .b()
+                .map(new TalkingCategoryFunc(this))
+                .asObservable()
                 .subscribe(subscriber);
     }
 

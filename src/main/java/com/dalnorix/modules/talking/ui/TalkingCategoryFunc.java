@@ -25,7 +25,7 @@ class TalkingCategoryFunc implements Func1 {
     public ArrayList<TalkingHomePageData> extractCategories(Result<ArrayList<TalkingHomePageData>> result) {
         ArrayList<TalkingHomePageData> categories = null;
         if (result.code == 1) {
-            activity.cache.put("talkingType/FirstTalkingType", result.data);
+            activity.cache.putObject("talkingType/FirstTalkingType", result.data);
             categories = result.data;
         }
         return categories;

@@ -26,7 +26,7 @@ import com.dalnorix.modules.user.center.ui.orderFragment.ui.UserCreateOrderActiv
 import com.dalnorix.pay.alipay.PayDemoActivity;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -66,7 +66,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talking_detail);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         // A missing "id" extra gives 0.
         talkingId = getIntent().getIntExtra("id", 0);
         // the key is static, so build it from the base each time instead of appending
@@ -113,7 +113,6 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
         shareButton.setClickable(false);
         refreshButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.initLoadMore();
         recyclerView.setLoadMoreListener(this);
 
         adapter = new TalkingDetailAdapter(this, null, null);
@@ -139,19 +138,19 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
      */
     @Override
     public void fetchData() {
-        // The same subscriber is handed cached data first, then the network request.
-        Subscriber<TalkingDetailContent> subscriber = new TalkingDetailSubscriber(this);
+        // Cached data goes to one subscriber; the network answer gets a new one, so it is bound last.
+        Observer<TalkingDetailContent> subscriber = new TalkingDetailSubscriber(this);
         fetchDataByCache(subscriber);
-        fetchDataByNetWork(subscriber, talkingId);
+        fetchDataByNetWork(new TalkingDetailSubscriber(this), talkingId);
     }
 
     @Override
-    public void fetchDataByCache(Subscriber<TalkingDetailContent> subscriber) {
+    public void fetchDataByCache(Observer<TalkingDetailContent> subscriber) {
         // get from cache, blocking maybe
         TalkingDetailContent cache = null;
         try {
             // The key includes talkingId, so each talk has its own cache entry.
-            cache = (TalkingDetailContent) cacheManager.get(cacheKeyPrefix);
+            cache = (TalkingDetailContent) this.cache.getObject(cacheKeyPrefix);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }
@@ -162,14 +161,14 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void fetchDataByNetWork(Subscriber<TalkingDetailContent> subscriber, Integer parameter) {
-        // TalkingDetailCheckFunc is after observeOn, so it runs on the main thread. Fallback
-        // values from TalkingDetailFunc skip it.
+    public void fetchDataByNetWork(Observer<TalkingDetailContent> subscriber, Integer parameter) {
+        // TalkingDetailCheckFunc is after observeOn, so it runs on the main thread. Only answers
+        // it passes reach TalkingDetailFunc.
         RetrofitClient.getApiService(this).getTalkingDetail(parameter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new TalkingDetailCheckFunc(this))
-                .onErrorReturn(new TalkingDetailFunc(this))
+                .filter(new TalkingDetailCheckFunc(this))
+                .map(new TalkingDetailFunc(this))
                 .subscribe(subscriber);
     }
 
@@ -224,8 +223,8 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
         RetrofitClient.getApiService(this).getTalkingComments(talkingId, pageNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new TalkingReviewSuccessFunc(this))
-                .onErrorReturn(new TalkingReviewFunc(this))
+                .filter(new TalkingReviewSuccessFunc(this))
+                .map(new TalkingReviewFunc(this))
                 .subscribe(new TalkingReviewSubscriber(this, pageNumber));
     }
 

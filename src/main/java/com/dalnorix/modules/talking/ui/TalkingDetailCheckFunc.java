@@ -28,11 +28,11 @@ class TalkingDetailCheckFunc implements Func1 {
         Boolean success = true;
         if (result.msg != null && result.msg.equals("NotLogin")) {
             LoginGate.openLoginScreen(activity);
-            activity.showMessage("您还未登录。");
+            activity.showToast("您还未登录。");
             success = false;
         } else if (result.code != 1) {
             activity.errorLayout.setVisibility(View.VISIBLE);
-            activity.showMessage("服务器忙，请稍后再试");
+            activity.showToast("服务器忙，请稍后再试");
             success = false;
         }
         return success;

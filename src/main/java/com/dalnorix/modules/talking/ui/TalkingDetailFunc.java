@@ -22,7 +22,7 @@ class TalkingDetailFunc implements Func1 {
      * entry.
      */
     public TalkingDetailContent extractDetail(Result<TalkingDetailContent> result) {
-        activity.cache.put(TalkingDetailActivity.cacheKeyPrefix, result.data);
+        activity.cache.putObject(TalkingDetailActivity.cacheKeyPrefix, result.data);
         return result.data;
     }
 }

@@ -52,7 +52,7 @@ class TalkingDetailSubscriber implements Observer {
         activity.shareButton.setClickable(true);
         if (!loaded) {
             activity.content = content;
-            activity.adapter.bindContent(content);
+            activity.adapter.setContent(content);
             activity.priceView.setText("￥" + content.talkingshow.talkingPrice);
             activity.recyclerView.setLoadState(101);
             loaded = true;

@@ -26,7 +26,7 @@ import com.dalnorix.modules.user.center.domain.NetworkMethod;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -105,68 +105,68 @@ public class TalkingFragment extends Fragment implements NetworkMethod<ArrayList
 
     @Override
     public void fetchData() {
-        Subscriber<ArrayList<TalkingHomePageData>> subscriber = new TalkingHomeSubscriber(this);
+        Observer<ArrayList<TalkingHomePageData>> subscriber = new TalkingHomeSubscriber(this);
         fetchDataByCache(subscriber);
         // The 0 is ignored by fetchDataByNetWork.
         fetchDataByNetWork(subscriber, 0);
     }
 
     @Override
-    public void fetchDataByCache(Subscriber<ArrayList<TalkingHomePageData>> subscriber) {
+    public void fetchDataByCache(Observer<ArrayList<TalkingHomePageData>> subscriber) {
         ArrayList<TalkingHomePageData> cache = null;
         try {
-            cache = (ArrayList<TalkingHomePageData>) activity.cacheManager.get(homeCacheKey);
+            cache = (ArrayList<TalkingHomePageData>) activity.cache.getObject(homeCacheKey);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }
 
         if (cache != null) {
             // Only a cache hit is emitted; a miss waits for the network.
-            Observable.just(cache).b().subscribe(subscriber);
+            Observable.just(cache).asObservable().subscribe(subscriber);
         }
     }
 
     // 第二个参数无需要
     @Override
-    public void fetchDataByNetWork(Subscriber<ArrayList<TalkingHomePageData>> subscriber, Integer parameter) {
-        // TalkingHomeSuccessFunc is after observeOn, so it runs on the main thread and never sees
-        // the TalkingHomeFunc fallback.
+    public void fetchDataByNetWork(Observer<ArrayList<TalkingHomePageData>> subscriber, Integer parameter) {
+        // TalkingHomeSuccessFunc and TalkingHomeFunc are after observeOn, so they run on the main
+        // thread, and only code 1 answers reach TalkingHomeFunc.
         dataService.getHomePageNodes()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(new TalkingHomeSuccessFunc(this))
-                .onErrorReturn(new TalkingHomeFunc(this))
+                .filter(new TalkingHomeSuccessFunc(this))
+                .map(new TalkingHomeFunc(this))
                 .subscribe(subscriber);
     }
 
     /** 加载 banner 图片 */
     public void loadBanner() {
         // Cache first, then network, into one subscriber.
-        Subscriber<TalkingBanner> subscriber = new TalkingBannerSubscriber(this);
+        Observer<TalkingBanner> subscriber = new TalkingBannerSubscriber(this);
         loadBannerFromCache(subscriber);
         loadBannerFromNetwork(subscriber);
     }
 
-    public void loadBannerFromCache(Subscriber<TalkingBanner> subscriber) {
+    public void loadBannerFromCache(Observer<TalkingBanner> subscriber) {
         try {
             // banner is a field. If this read throws, the previous banner stays and is emitted
             // again below.
-            banner = (TalkingBanner) activity.cacheManager.get(bannerCacheKey);
+            banner = (TalkingBanner) activity.cache.getObject(bannerCacheKey);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }
 
         if (banner != null) {
-            Observable.just(banner).b().subscribe(subscriber);
+            Observable.just(banner).asObservable().subscribe(subscriber);
         }
     }
 
-    public void loadBannerFromNetwork(Subscriber<TalkingBanner> subscriber) {
-        // No success hook here; errors become the TalkingBannerFunc value.
+    public void loadBannerFromNetwork(Observer<TalkingBanner> subscriber) {
+        // No success filter here; TalkingBannerFunc maps every answer (null unless code is 1).
         RetrofitClient.getApiService(getContext()).getBannerPicture()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(new TalkingBannerFunc(this))
+                .map(new TalkingBannerFunc(this))
                 .subscribe(subscriber);
     }
 }

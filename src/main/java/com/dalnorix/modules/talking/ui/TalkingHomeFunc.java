@@ -23,7 +23,7 @@ class TalkingHomeFunc implements Func1 {
      * Caches whatever data it receives. The code is not checked here.
      */
     public ArrayList<TalkingHomePageData> extractHomePage(Result<ArrayList<TalkingHomePageData>> result) {
-        fragment.activity.cache.put("talking/ShowHomePageNode", result.data);
+        fragment.activity.cache.putObject("talking/ShowHomePageNode", result.data);
         return result.data;
     }
 }

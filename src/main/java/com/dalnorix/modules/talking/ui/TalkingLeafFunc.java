@@ -21,7 +21,7 @@ class TalkingLeafFunc implements Func1 {
 
     public ArrayList<TalkingLeafNodes> extractLeafNodes(Result<ArrayList<TalkingLeafNodes>> result) {
         // The key includes rootNodeId, and data is cached without checking code.
-        fragment.activity.cache.put("talking/SelectT_taking_leafNodesByNode_id" + fragment.rootNodeId, result.data);
+        fragment.activity.cache.putObject("talking/SelectT_taking_leafNodesByNode_id" + fragment.rootNodeId, result.data);
         return result.data;
     }
 }

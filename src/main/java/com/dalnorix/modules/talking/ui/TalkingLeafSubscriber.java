@@ -43,6 +43,6 @@ class TalkingLeafSubscriber implements Observer {
         fragment.leafNodes.addAll(leafNodes);
         fragment.tabAdapter.notifyDataSetChanged();
         // The count passed here includes the synthetic entry.
-        fragment.updateTabs(fragment.leafNodes.size());
+        fragment.initPages(fragment.leafNodes.size());
     }
 }

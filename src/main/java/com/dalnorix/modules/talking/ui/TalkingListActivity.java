@@ -35,7 +35,7 @@ public class TalkingListActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_talking_list);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         // A missing "type_id" extra gives -1. It is handed to the talks fragment as "typeID".
         typeId = getIntent().getIntExtra("type_id", -1);
         initViews();

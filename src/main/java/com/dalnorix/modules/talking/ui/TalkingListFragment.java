@@ -23,7 +23,7 @@ import com.dalnorix.modules.user.center.domain.NetworkMethod;
 import java.util.ArrayList;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -102,7 +102,7 @@ public class TalkingListFragment extends Fragment implements NetworkMethod<Array
      *
      * @param tabCounts 标签个数
      */
-    private void initPages(int tabCounts) {
+    void initPages(int tabCounts) {
         // tabCounts must not exceed leafNodes.size(), or get(i) below throws. Each page gets its
         // leaf id and the root id.
         scrollToTab(0);     // set the first tab selected
@@ -157,19 +157,19 @@ public class TalkingListFragment extends Fragment implements NetworkMethod<Array
      */
     @Override
     public void fetchData() {
-        Subscriber<ArrayList<TalkingLeafNodes>> subscriber = new TalkingLeafSubscriber(this);
+        Observer<ArrayList<TalkingLeafNodes>> subscriber = new TalkingLeafSubscriber(this);
         fetchDataByCache(subscriber);
         // The -1 is ignored; the request uses rootNodeId.
         fetchDataByNetWork(subscriber, -1);
     }
 
     @Override
-    public void fetchDataByCache(Subscriber<ArrayList<TalkingLeafNodes>> subscriber) {
+    public void fetchDataByCache(Observer<ArrayList<TalkingLeafNodes>> subscriber) {
         ArrayList<TalkingLeafNodes> cache = null;
         try {
             // The key ends with the root id; root 5 gives
             // talking/SelectT_taking_leafNodesByNode_id5.
-            cache = (ArrayList<TalkingLeafNodes>) activity.cacheManager.get(leafNodesCacheKey + rootNodeId);
+            cache = (ArrayList<TalkingLeafNodes>) activity.cache.getObject(leafNodesCacheKey + rootNodeId);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }
@@ -179,12 +179,12 @@ public class TalkingListFragment extends Fragment implements NetworkMethod<Array
     }
 
     @Override
-    public void fetchDataByNetWork(Subscriber<ArrayList<TalkingLeafNodes>> subscriber, Integer parameter) {
-        // TalkingLeafSuccessFunc is upstream of observeOn, so it runs on the io thread and only
-        // for real responses, not the TalkingLeafFunc fallback.
+    public void fetchDataByNetWork(Observer<ArrayList<TalkingLeafNodes>> subscriber, Integer parameter) {
+        // TalkingLeafSuccessFunc and TalkingLeafFunc are upstream of observeOn, so they run on the
+        // io thread, and only code 1 answers reach TalkingLeafFunc.
         RetrofitClient.getApiService(activity).getTalkingLeafNodes(rootNodeId)
-                .doOnNext(new TalkingLeafSuccessFunc(this))
-                .onErrorReturn(new TalkingLeafFunc(this))
+                .filter(new TalkingLeafSuccessFunc(this))
+                .map(new TalkingLeafFunc(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);

@@ -125,24 +125,24 @@ public class TalkingListShowItemsFragment extends Fragment
         ArrayList<TalkingListEntity> categoryNodes = null;
         try {
             // If the cache read fails, the error is logged and categoryNodes stays null.
-            categoryNodes = (ArrayList<TalkingListEntity>) talkingActivity.cache.get(cacheKey + leafId + rootNodeId);
+            categoryNodes = (ArrayList<TalkingListEntity>) talkingActivity.cache.getObject(cacheKey + leafId + rootNodeId);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
-        Observable.just(categoryNodes).a(subscriber);
+        Observable.just(categoryNodes).subscribe(subscriber);
     }
 
     @Override
     public void fetchDataByNetWork(Observer<ArrayList<TalkingListEntity>> subscriber, Integer page) {
         // Only page changes between requests. The other arguments are the same fixed values on
         // every call.
-        RetrofitClient.getApiService(talkingActivity).getTalkingList(leafId, rootNodeId, 0,
+        RetrofitClient.getApiService(talkingActivity).getTalkingListByFilter(leafId, rootNodeId, 0,
                 0, page, -1, 0, -1)
-                .b(new ShowItemsSuccessFunc(this))
-                .d(new ShowItemsListFunc(this))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(subscriber);
+                .filter(new ShowItemsSuccessFunc(this))
+                .map(new ShowItemsListFunc(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
     @Override

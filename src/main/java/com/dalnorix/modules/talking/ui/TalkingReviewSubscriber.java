@@ -32,7 +32,7 @@ class TalkingReviewSubscriber implements Observer {
      */
     public void showReview(TalkingDetailReview review) {
         activity.page = page;
-        activity.adapter.bindReview(review);
+        activity.adapter.setReview(review);
         activity.recyclerView.refreshLoadState(activity.page, review.all);
     }
 }

@@ -1,6 +1,6 @@
 package com.dalnorix.modules.topic.adapter;
 
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,7 +10,7 @@ import com.dalnorix.R;
  * Holder for the icon cell. It reuses the tab background and finds its image under the tab text
  * id.
  */
-class IconViewHolder extends ex {
+class IconViewHolder extends RecyclerView.ViewHolder {
     ImageView icon;
     TopicTabsAdapter parent;
 

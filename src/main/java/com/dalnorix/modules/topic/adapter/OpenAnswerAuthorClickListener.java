@@ -17,6 +17,6 @@ class OpenAnswerAuthorClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The answer is one below its adapter position because of the question row; its uid picks
         // the profile.
-        holder.adapter.activity.startActivity(UserIndexActivity.createIntent(holder.adapter.activity,adapter.answers.get(holder.e() - 1).uid));
+        holder.adapter.activity.startActivity(UserIndexActivity.createIntent(holder.adapter.activity,adapter.answers.get(holder.getAdapterPosition() - 1).uid));
     }
 }

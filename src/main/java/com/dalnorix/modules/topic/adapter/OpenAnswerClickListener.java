@@ -21,7 +21,7 @@ class OpenAnswerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         // Subtracts 1 for the question row. TopicAnswer must be Serializable or this cast throws.
-        intent.putExtra("answer", (Serializable) adapter.answers.get(holder.e() - 1));
+        intent.putExtra("answer", (Serializable) adapter.answers.get(holder.getAdapterPosition() - 1));
         intent.setClass(holder.adapter.activity, TopicAnswerActivity.class);
         // Request code 101 marks this result when it returns to the activity.
         holder.adapter.activity.startActivityForResult(intent, 101);

@@ -14,9 +14,9 @@ class TabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clicks that come before the fragment has a pager are ignored. The page index passed is
-        // one less than e().
-        if (holder.parent.fragment.pager != null) {
-            holder.parent.fragment.pager.setCurrentItem(holder.e() - 1);
+        // one less than getAdapterPosition().
+        if (holder.parent.fragment.viewPager != null) {
+            holder.parent.fragment.viewPager.setCurrentItem(holder.getAdapterPosition() - 1);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dalnorix.modules.topic.adapter;
 
-import android.support.v7.widget.ex;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.dalnorix.R;
  * Holder for one text tab in TopicTabsAdapter; its click listener reaches the fragment's pager
  * through parent.
  */
-class TabViewHolder extends ex {
+class TabViewHolder extends RecyclerView.ViewHolder {
     TopicTabsAdapter parent;
     TextView tabText;
     ImageView tabLine;

@@ -72,7 +72,7 @@ public class TopicAnswerAdapter extends RecyclerView.Adapter<ViewHolder>{
             // Appending "" passes a String; setText with an int would look it up as a resource id.
             h.likeCount.setText(answer.islike+"");
             h.content.loadData(answer.context,"text/html;charset=utf-8", "utf-8");
-            Glide.with(activity).load(answer.user_photo).h().a(R.mipmap.userimg).a().into(h.userImage);
+            Glide.with(activity).load(answer.user_photo).asBitmap().placeholder(R.mipmap.userimg).centerCrop().into(h.userImage);
             bindLikeButton(answer.id,h.likeButton,h.likeCount);
         }else {
             CommentViewHolder h=(CommentViewHolder)holder;

@@ -54,8 +54,8 @@ public class TopicCategoryAdapter extends BaseAdapter {
         TextView name=(TextView)view.findViewById(R.id.topic_category_name);
         name.setText(categories.get(position).talking_type_name+"");
         // DiskCacheStrategy.ALL keeps both the source image and the resized result on disk.
-        Glide.with(activity).load(categories.get(position).talking_type_picture).a(R.mipmap.topic_category_other)
-                .diskCacheStrategy(DiskCacheStrategy.ALL).b(R.mipmap.topic_category_other).into(icon);
+        Glide.with(activity).load(categories.get(position).talking_type_picture).placeholder(R.mipmap.topic_category_other)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.topic_category_other).into(icon);
         return view;
     }
 }

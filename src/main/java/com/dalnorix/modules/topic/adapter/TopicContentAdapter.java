@@ -49,7 +49,7 @@ public class TopicContentAdapter extends RecyclerView.Adapter<TopicItemViewHolde
         holder.reviewNum.setText(details.get(position).answerNum + "");
         holder.time.setText(""+ TimeFormatter.formatRelativeTime(details.get(position).update_time));
         Glide.with(fragment).load(details.get(position).cover_img)
-                .h().a(R.mipmap.placeholder_topic).a().into(holder.cover);
+                .asBitmap().placeholder(R.mipmap.placeholder_topic).centerCrop().into(holder.cover);
         // Null or empty content is INVISIBLE rather than GONE, so the row keeps its height.
         if(details.get(position).context==null
                 ||details.get(position).context.equals("")){

@@ -117,7 +117,7 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
                     holder.likeCount.setText(answers.get(i).islike + "");
                     holder.time.setText(TimeFormatter.formatRelativeTime(answers.get(i).time));
                     Glide.with(activity).load(answers.get(i).user_photo).
-                            h().a(R.mipmap.userimg).a().into(holder.userImage);
+                            asBitmap().placeholder(R.mipmap.userimg).centerCrop().into(holder.userImage);
                 bindLikeButton(answers.get(i).id, holder.likeButton, holder.likeCount,i);
                 // Clears comment views left over from the holder's previous row.
                 holder.commentLayout.removeAllViews();
@@ -137,7 +137,7 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
         }
             if(author != null) {
                 holder.username.setText(author.user_name);
-                Glide.with(activity).load(author.user_photo).h().a(R.mipmap.userimg).a().into(holder.userImage);
+                Glide.with(activity).load(author.user_photo).asBitmap().placeholder(R.mipmap.userimg).centerCrop().into(holder.userImage);
                 // The author listener is attached only here, so it never runs with a null author.
                 holder.userImage.setOnClickListener(new AuthorClickListener(this));
             }

@@ -20,10 +20,10 @@ class TopicItemAnswerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Log.i(holder.adapter.tag,"答案ID："+holder.adapter.details.get(holder.e()).answerId);
+        Log.i(holder.adapter.tag,"答案ID："+holder.adapter.details.get(holder.getAdapterPosition()).answerId);
         Intent intent = new Intent();
         // Stored under "answerId", a separate key from the "id" used for the details page.
-        intent.putExtra("answerId", holder.adapter.details.get(holder.e()).answerId);
+        intent.putExtra("answerId", holder.adapter.details.get(holder.getAdapterPosition()).answerId);
         intent.setClass(holder.adapter.fragment.getActivity(), TopicAnswerActivity.class);
         holder.adapter.fragment.startActivity(intent);
     }

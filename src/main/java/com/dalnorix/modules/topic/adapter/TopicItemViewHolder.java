@@ -47,7 +47,7 @@ class TopicItemViewHolder extends RecyclerView.ViewHolder implements View.OnClic
         Intent intent=new Intent();
         // The topic is looked up in details when the click happens, and its id is stored under
         // "id".
-        intent.putExtra("id", adapter.details.get(e()).id);
+        intent.putExtra("id", adapter.details.get(getAdapterPosition()).id);
         intent.setClass(adapter.fragment.getActivity(), TopicContentDetailsActivity.class);
         adapter.fragment.startActivity(intent);
     }

@@ -37,7 +37,7 @@ class AnswerListMapper implements Func1<Result<TopicList<TopicAnswer>>, ArrayLis
                 return null;
             case 1:
                 // total is set before the list reaches AnswerListSubscriber, which passes it to
-                // setPageInfo.
+                // refreshLoadState.
                 activity.total = result.data.rows;
                 return result.data.list;
         }

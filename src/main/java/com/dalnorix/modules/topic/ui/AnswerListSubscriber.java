@@ -31,7 +31,7 @@ class AnswerListSubscriber implements Observer<ArrayList<TopicAnswer>> {
             activity.answers.addAll(answers);
         }
         // Runs even after an empty response, passing the last committed page and the total.
-        activity.detailList.setPageInfo(activity.page, activity.total);
+        activity.detailList.refreshLoadState(activity.page, activity.total);
     }
 
     @Override

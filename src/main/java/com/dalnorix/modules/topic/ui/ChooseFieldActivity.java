@@ -73,7 +73,7 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
         fetchFirstFields(subscriber);//请求网络
     }
 
-    private void loadSecondFields(int fieldId) {
+    void loadSecondFields(int fieldId) {
         secondFieldLayout.removeAllViews();
         ChooseFieldSecondObserver subscriber = new ChooseFieldSecondObserver(this);
         emitCachedSecondFields(subscriber, fieldId);//请求缓存
@@ -84,32 +84,32 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
      * Cache errors are only logged. If the read throws, firstFields keeps its previous value. If
      * it is null, nothing cached is sent.
      */
-    private void emitCachedFirstFields(rx.o<FirstField> subscriber) {
+    private void emitCachedFirstFields(rx.Observer<FirstField> subscriber) {
         try {
-            firstFields = (ArrayList<FirstField>) dataCache
-                    .get(firstFieldsKey);
+            firstFields = (ArrayList<FirstField>) cache
+                    .getObject(firstFieldsKey);
 
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
         if (firstFields != null) {
-            rx.h.a(firstFields).b()
-                    .a(subscriber);
+            rx.Observable.from(firstFields).asObservable()
+                    .subscribe(subscriber);
         }
     }
 
-    private void fetchFirstFields(rx.o<FirstField> subscriber) {
+    private void fetchFirstFields(rx.Observer<FirstField> subscriber) {
         RetrofitClient.getApiService(this)
                 .getFirstTalkingTypes()
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new ChooseFieldFirstMapper(this))
-                .c(new ChooseFieldFirstCacheFunc(this))
-                .b()
-                .a(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new ChooseFieldFirstMapper(this))
+                .flatMap(new ChooseFieldFirstCacheFunc(this))
+                .asObservable()
+                .subscribe(subscriber);
     }
 
-    private void addFirstFieldButton(FirstField field) {
+    void addFirstFieldButton(FirstField field) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the layout's root params are not applied and FlowLayout
         // supplies its defaults.
@@ -121,7 +121,7 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
         button.setOnClickListener(new ChooseFieldFirstClickListener(this, button, field));
     }
 
-    private void addSecondFieldButton(SecondField field) {
+    void addSecondFieldButton(SecondField field) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         FrameLayout flowLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
         Button button = (Button) flowLayout.findViewById(R.id.topic_choose_btField);
@@ -138,35 +138,35 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
         button.setOnClickListener(new ChooseFieldSecondClickListener(this,button,field));
     }
 
-    private void fetchSecondFields(rx.o<SecondField> subscriber, int fieldId) {
+    private void fetchSecondFields(rx.Observer<SecondField> subscriber, int fieldId) {
         RetrofitClient.getApiService(this)
                 .getSecondTalkingTypes(fieldId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new ChooseFieldSecondMapper(this))
-                .c(new ChooseFieldSecondCacheFunc(this, fieldId))
-                .b()
-                .a(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new ChooseFieldSecondMapper(this))
+                .flatMap(new ChooseFieldSecondCacheFunc(this, fieldId))
+                .asObservable()
+                .subscribe(subscriber);
     }
 
     /**
      * The cache is keyed per first-level id, so each category keeps its own second-level list.
      */
-    private void emitCachedSecondFields(rx.o<SecondField> subscriber, int fieldId) {
+    private void emitCachedSecondFields(rx.Observer<SecondField> subscriber, int fieldId) {
         try {
-            secondFields = (ArrayList<SecondField>) dataCache
-                    .get(secondFieldsKey + fieldId);
+            secondFields = (ArrayList<SecondField>) cache
+                    .getObject(secondFieldsKey + fieldId);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
         if (secondFields != null) {
-            rx.h.a(secondFields)
-                    .b()
-                    .a(subscriber);
+            rx.Observable.from(secondFields)
+                    .asObservable()
+                    .subscribe(subscriber);
         }
     }
 
-    private void selectSecondField(SecondField secondField) {
+    void selectSecondField(SecondField secondField) {
         if (selectedFirstField !=null) {
             ChooseField field=new ChooseField();
             field.id=secondField.talking_type_id;

@@ -34,7 +34,7 @@ class ChooseFieldFirstCacheFunc implements rx.functions.Func1<ArrayList<FirstFie
     public rx.Observable<FirstField> toFirstFieldObservable(ArrayList<FirstField> fields) {
         // The activity field and the cache are both set before any item is emitted.
         activity.firstFields = fields;
-        activity.cache.put("talkingType/getFirstTalkingType", fields);
+        activity.cache.putObject("talkingType/getFirstTalkingType", fields);
         // Each element is emitted as its own item, in list order.
         return rx.Observable.from(fields);
     }

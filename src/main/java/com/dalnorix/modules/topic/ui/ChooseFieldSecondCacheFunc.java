@@ -41,7 +41,7 @@ class ChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<SecondF
         activity.secondFields = fields;
         // The index is appended with no separator, so index 7 gives the key
         // "talkingType/getSecondTalkingType7".
-        activity.cache.put("talkingType/getSecondTalkingType" + index, fields);
+        activity.cache.putObject("talkingType/getSecondTalkingType" + index, fields);
         // Each element is emitted as its own item, in list order, after the activity field and
         // cache are set.
         return rx.Observable.from(fields);

@@ -38,7 +38,7 @@ class FieldTopicsMapper implements Func1<Result<TopicList<TopicContentDetail>>, 
                 // Only page 1 is cached, per field: field 7 goes under
                 // "topic/getAllTopicByFieldID7".
                 if (page == 1)
-                    fragment.activity.cache.put("topic/getAllTopicByFieldID" + fieldId, result.data.list);
+                    fragment.activity.cache.putObject("topic/getAllTopicByFieldID" + fieldId, result.data.list);
                 return result.data.list;
             } else
                 return null;

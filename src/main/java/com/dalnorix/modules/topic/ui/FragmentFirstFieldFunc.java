@@ -25,7 +25,7 @@ class FragmentFirstFieldFunc implements rx.functions.Func1<Result<ArrayList<Firs
         // Any other code returns null and leaves the cache as it was.
         switch(result.code) {
             case 1:
-                fragment.activity.cache.put("talkingType/getFirstTalkingType", result.data);
+                fragment.activity.cache.putObject("talkingType/getFirstTalkingType", result.data);
                 fields = result.data;
                 break;
         }

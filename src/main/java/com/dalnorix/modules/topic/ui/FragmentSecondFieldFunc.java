@@ -33,7 +33,7 @@ class FragmentSecondFieldFunc implements rx.functions.Func1<Result<ArrayList<Sec
             case 1:
                 // The index is appended with no separator, so index 3 gives the key
                 // "talkingType/getSecondTalkingType3".
-                fragment.activity.cache.put("talkingType/getSecondTalkingType" + index, result.data);
+                fragment.activity.cache.putObject("talkingType/getSecondTalkingType" + index, result.data);
                 fields = result.data;
                 break;
         }

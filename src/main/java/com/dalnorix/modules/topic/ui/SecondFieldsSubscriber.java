@@ -31,7 +31,7 @@ class SecondFieldsSubscriber implements Observer<ArrayList<SecondField>> {
                 // record the category id
                 PreferenceStore.setTopicCategory(talkingTypeId);
                 // fill the new tags
-                fragment.tabAdapter.setFields(fragment.secondFields);
+                fragment.tabAdapter.setTabs(fragment.secondFields);
                 // populate the fragments for the fields
                 fragment.populateFragments(fragment.secondFields.size() + 1);
             } else

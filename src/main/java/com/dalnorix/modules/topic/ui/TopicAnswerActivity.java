@@ -48,7 +48,7 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_answer);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         initViews();
         comments = new ArrayList<>();
 
@@ -117,31 +117,31 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
         requestComments(new TopicAnswerListObserver(this, page), page, answerId);
     }
 
-    private void requestComments(rx.o<ArrayList<TopicComment>> subscriber,
+    private void requestComments(rx.Observer<ArrayList<TopicComment>> subscriber,
                                  int page, int answerId) {
         RetrofitClient.getApiService(getApplicationContext())
-                .getAnswerComments(answerId, page)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicAnswerListFunc(this))
-                .a(subscriber);
+                .getCommentsByAnswer(answerId, page)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicAnswerListFunc(this))
+                .subscribe(subscriber);
     }
 
     private void loadAnswerById(int answerId) {
         requestAnswer(new TopicAnswerObserver(this, answerId), answerId);
     }
 
-    private void requestAnswer(rx.o<TopicAnswer> subscriber,
+    private void requestAnswer(rx.Observer<TopicAnswer> subscriber,
                                int answerId) {
         RetrofitClient.getApiService(getApplicationContext())
-                .getAnswer(answerId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicAnswerMapper(this))
-                .a(subscriber);
+                .getAnswerDetail(answerId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicAnswerMapper(this))
+                .subscribe(subscriber);
     }
 
-    private void submitAnswer(int answerId, EditText answerInput) {
+    void submitAnswer(int answerId, EditText answerInput) {
         // Empty text or an id of zero or less only shows a toast and sends nothing.
         // Whitespace-only text still passes.
         if (answerInput == null || answerInput.getText()
@@ -155,19 +155,19 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
         // with the input.
         ProgressDialog dialog = ProgressDialog.show(this, null, "正在回答..", true);
         RetrofitClient.getApiService(getApplicationContext())
-                .replyToAnswer(answerId, answerInput.getText()
+                .addComment(answerId, answerInput.getText()
                         .toString())
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .a(new TopicAnswerSubmitObserver(this, dialog, answerInput, answerId));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new TopicAnswerSubmitObserver(this, dialog, answerInput, answerId));
     }
 
     public void deleteComment(int commentId) {
         RetrofitClient.getApiService(getApplicationContext())
-                .deleteComment(commentId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .a(new TopicAnswerEmptyObserver(this));
+                .likeAnswer(commentId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new TopicAnswerEmptyObserver(this));
     }
 
     @Override

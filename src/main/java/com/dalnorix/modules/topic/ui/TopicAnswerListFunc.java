@@ -38,12 +38,12 @@ class TopicAnswerListFunc implements rx.functions.Func1<Result<TopicList<TopicCo
         switch(result.code) {
             case 1:
                 // rows is stored before the list is returned, so the observer reads the new
-                // loadedPages in setPageState.
+                // loadedPages in refreshLoadState.
                 activity.loadedPages = result.data.rows;
                 comments = result.data.list;
                 break;
             default:
-                activity.showMessage(result.msg);
+                activity.showToast(result.msg);
                 break;
         }
         return comments;

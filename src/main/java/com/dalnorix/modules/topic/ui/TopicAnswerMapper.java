@@ -37,7 +37,7 @@ class TopicAnswerMapper implements rx.functions.Func1<Result<TopicAnswer>, Topic
                 answer = result.data;
                 break;
             default:
-                activity.showMessage(result.msg);
+                activity.showToast(result.msg);
                 break;
         }
         return answer;

@@ -54,7 +54,7 @@ class TopicAnswerObserver implements rx.Observer<TopicAnswer> {
         // The id is overwritten with the requested index, whatever id the server sent.
         activity.answer.id = index;
         activity.answerAdapter.setAnswer(activity.answer);
-        activity.answerList.bindTo(activity);
+        activity.answerList.setLoadMoreListener(activity);
         // retry() runs only after the answer is set and the list is bound to the activity.
         activity.retry();
     }

@@ -88,7 +88,7 @@ class TopicAnswerSubmitObserver implements rx.Observer<Object> {
                 LoginGate.requireLogin(activity.getApplicationContext(), new TopicAnswerRetry(this));
                 break;
             default:
-                activity.showMessage(result.msg);
+                activity.showToast(result.msg);
                 break;
         }
     }

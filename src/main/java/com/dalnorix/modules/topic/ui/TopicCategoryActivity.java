@@ -24,14 +24,14 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
      * Same key as ChooseFieldActivity's first-level key, so both screens read one cached list.
      */
     private final String categoryKey = "talkingType/getFirstTalkingType";
-    private final int resultCode = 100;
+    final int resultCode = 100;
     private final String logTag = TopicCategoryActivity.class.getSimpleName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_category);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         initViews();
 
         // Replaced by the cached list when the cache has one.
@@ -62,18 +62,18 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
     }
 
     //发射一个数据源，然后订阅
-    private void emitCachedCategories(rx.o<ArrayList<FirstField>> subscriber) {
+    private void emitCachedCategories(rx.Observer<ArrayList<FirstField>> subscriber) {
         try {
-            categories = (ArrayList<FirstField>) dataCache
-                    .get(categoryKey);
+            categories = (ArrayList<FirstField>) cache
+                    .getObject(categoryKey);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
         if (categories != null) {
             // emitted as a single item, not item by item
-            rx.h.a((Object) categories)
-                    .b()
-                    .a(subscriber);
+            rx.Observable.just(categories)
+                    .asObservable()
+                    .subscribe(subscriber);
         }
     }
 
@@ -81,14 +81,14 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
      * Unlike ChooseFieldActivity.fetchFirstFields, this chain has no step like
      * ChooseFieldFirstCacheFunc.
      */
-    private void fetchCategories(rx.o<ArrayList<FirstField>> subscriber) {
+    private void fetchCategories(rx.Observer<ArrayList<FirstField>> subscriber) {
         RetrofitClient.getApiService(getApplicationContext())
                 .getFirstTalkingTypes()
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicCategoryFunc(this))
-                .b()
-                .a(subscriber);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicCategoryFunc(this))
+                .asObservable()
+                .subscribe(subscriber);
     }
 
     @Override

@@ -36,7 +36,7 @@ class TopicCategoryFunc implements rx.functions.Func1<Result<ArrayList<FirstFiel
         // uses. Other codes return null and leave the cache alone.
         switch(result.code) {
             case 1:
-                activity.cache.put("talkingType/getFirstTalkingType", result.data);
+                activity.cache.putObject("talkingType/getFirstTalkingType", result.data);
                 fields = result.data;
                 break;
         }

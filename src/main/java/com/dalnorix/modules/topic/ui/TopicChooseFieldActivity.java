@@ -73,7 +73,7 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
         fetchFirstFields(obs);
     }
 
-    private void loadSecondFields(int id) {
+    void loadSecondFields(int id) {
         // Clears the buttons of the previous first-level field before loading the ones for id.
         secondFieldLayout.removeAllViews();
         TopicChooseFieldSecondObserver obs = new TopicChooseFieldSecondObserver(this);
@@ -85,28 +85,28 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
      * Hands the cached list to obs only when the cache holds one. A failed read is logged and the
      * cached step is skipped.
      */
-    private void emitFirstFields(rx.o<FirstField> obs) {
+    private void emitFirstFields(rx.Observer<FirstField> obs) {
         try {
-            firstFields = (ArrayList<FirstField>) cache.get(firstTypeCacheKey);
+            firstFields = (ArrayList<FirstField>) cache.getObject(firstTypeCacheKey);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (firstFields != null) {
-            rx.h.a(firstFields).b().a(obs);
+            rx.Observable.from(firstFields).asObservable().subscribe(obs);
         }
     }
 
-    private void fetchFirstFields(rx.o<FirstField> obs) {
+    private void fetchFirstFields(rx.Observer<FirstField> obs) {
         RetrofitClient.getApiService(this).getFirstTalkingTypes()
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicChooseFieldFirstMapper(this))
-                .c(new TopicChooseFieldFirstCacheFunc(this))
-                .b()
-                .a(obs);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicChooseFieldFirstMapper(this))
+                .flatMap(new TopicChooseFieldFirstCacheFunc(this))
+                .asObservable()
+                .subscribe(obs);
     }
 
-    private void addFirstFieldView(final FirstField field) {
+    void addFirstFieldView(final FirstField field) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FrameLayout h = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
         final Button btn = ((Button) h.findViewById(R.id.topic_choose_btField));
@@ -116,7 +116,7 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
         btn.setOnClickListener(new TopicChooseFieldFirstClickListener(this, btn, field));
     }
 
-    private void addSecondFieldView(final SecondField field) {
+    void addSecondFieldView(final SecondField field) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FrameLayout h = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
         final Button btn = ((Button) h.findViewById(R.id.topic_choose_btField));
@@ -133,33 +133,33 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
         btn.setOnClickListener(new TopicChooseFieldSecondClickListener(this, btn, field));
     }
 
-    private void fetchSecondFields(rx.o<SecondField> obs, int id) {
+    private void fetchSecondFields(rx.Observer<SecondField> obs, int id) {
         RetrofitClient.getApiService(this).getSecondTalkingTypes(id)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new SecondFieldMapper(this))
-                .c(new TopicChooseFieldSecondCacheFunc(this, id))
-                .b()
-                .a(obs);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new SecondFieldMapper(this))
+                .flatMap(new TopicChooseFieldSecondCacheFunc(this, id))
+                .asObservable()
+                .subscribe(obs);
     }
 
-    private void emitSecondFields(rx.o<SecondField> obs, int id) {
+    private void emitSecondFields(rx.Observer<SecondField> obs, int id) {
         try {
             // Second-level lists are cached per parent; for id 7 the key is
             // "talkingType/getSecondTalkingType7".
-            secondFields = (ArrayList<SecondField>) cache.get(secondTypeCacheKey + id);
+            secondFields = (ArrayList<SecondField>) cache.getObject(secondTypeCacheKey + id);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (secondFields != null) {
-            rx.h.a(secondFields).b().a(obs);
+            rx.Observable.from(secondFields).asObservable().subscribe(obs);
         }
     }
 
     /**
      * 添加自定义分类
      */
-    private void addChosenField(SecondField field) {
+    void addChosenField(SecondField field) {
         // Without a selected first-level field there is no name prefix, so the pick is ignored.
         if (selectedFirstField != null) {
             final ChooseField chooseField = new ChooseField();

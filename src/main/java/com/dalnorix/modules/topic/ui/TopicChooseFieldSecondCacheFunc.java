@@ -41,7 +41,7 @@ class TopicChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<Se
         activity.secondFields = fields;
         // The index is appended with no separator, so index 12 gives the key
         // "talkingType/getSecondTalkingType12".
-        activity.cache.put("talkingType/getSecondTalkingType" + index, fields);
+        activity.cache.putObject("talkingType/getSecondTalkingType" + index, fields);
         // Each element is emitted as its own item, in list order, after the activity field and
         // cache are set.
         return rx.Observable.from(fields);

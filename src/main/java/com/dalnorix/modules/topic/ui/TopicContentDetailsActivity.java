@@ -66,10 +66,10 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
         readTopicId();
         // Must come before the detailList calls below, which need the view found here.
         initViews();
-        detailList.a(new LinearLayoutManager(this));
-        detailList.a(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item_topic)));
+        detailList.setLayoutManager(new LinearLayoutManager(this));
+        detailList.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item_topic)));
         answerAdapter = new TopicContentDetailsAdapter(this, null, answers);
-        detailList.a(answerAdapter);
+        detailList.setAdapter(answerAdapter);
 
         loadTopicDetail(topicId);
     }
@@ -141,80 +141,80 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
         fetchAnswers(s, nextPage, topicId);
     }
 
-    private void emitUserInfo(rx.o<UserInfo> obs, int topicId) {
+    private void emitUserInfo(rx.Observer<UserInfo> obs, int topicId) {
         UserInfo ui = null;
         try {
             // Cached per topic; for topic 42 the key is "dalnorix/user/getBasicInfo42".
-            ui = (UserInfo) cache.get(userInfoCacheKey + topicId);
+            ui = (UserInfo) cache.getObject(userInfoCacheKey + topicId);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (ui != null) {
-            rx.h.a(ui).b().a(obs);
+            rx.Observable.just(ui).asObservable().subscribe(obs);
         }
     }
 
-    final void fetchUserInfo(rx.o<UserInfo> obs, int topicId) {
-        RetrofitClient.getApiService(getApplicationContext()).getUserInfo(topicId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new UserInfoMapper(this, obs, topicId))
-                .a(obs);
+    final void fetchUserInfo(rx.Observer<UserInfo> obs, int topicId) {
+        RetrofitClient.getApiService(getApplicationContext()).getBasicUserInfo(topicId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new UserInfoMapper(this, obs, topicId))
+                .subscribe(obs);
     }
 
-    private void emitTopicDetail(rx.o<TopicContentDetailSingle> obs, int topicId) {
+    private void emitTopicDetail(rx.Observer<TopicContentDetailSingle> obs, int topicId) {
         TopicContentDetailSingle tcs = null;
         try {
-            tcs = (TopicContentDetailSingle) cache.get(topicDetailCacheKey + topicId);
+            tcs = (TopicContentDetailSingle) cache.getObject(topicDetailCacheKey + topicId);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (tcs != null) {
-            rx.h.a(tcs).b().a(obs);
+            rx.Observable.just(tcs).asObservable().subscribe(obs);
         }
     }
 
-    private void fetchTopicDetail(rx.o<TopicContentDetailSingle> obs, int topicId)
+    private void fetchTopicDetail(rx.Observer<TopicContentDetailSingle> obs, int topicId)
 
     {
         RetrofitClient.getApiService(getApplicationContext()).getTopicDetail(topicId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicDetailMapper(this))
-                .a(obs);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicDetailMapper(this))
+                .subscribe(obs);
     }
 
     /**
      * 提交回复
      */
-    private void submitAnswer(int topicId, final EditText editText) {
+    void submitAnswer(int topicId, final EditText editText) {
         // Needs a non-empty input and a topic id above 0. Anything else only shows a prompt.
         if (editText != null && !editText.getText().toString().equals("") && topicId > 0) {
             // The dialog is handed on to SubmitAnswerSubscriber together with the input and the
             // topic id.
             final ProgressDialog pd = ProgressDialog.show(this, null, "正在回答..", true);
-            RetrofitClient.getApiService(getApplicationContext()).submitAnswer(editText.getText().toString(), topicId)
-                    .a(rx.a.b.a.a())
-                    .b(rx.e.i.b())
-                    .a(new SubmitAnswerSubscriber(this, pd, editText, topicId));
+            RetrofitClient.getApiService(getApplicationContext()).addAnswer(editText.getText().toString(), topicId)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .subscribe(new SubmitAnswerSubscriber(this, pd, editText, topicId));
         } else {
             showToast("请填写你的回答");
         }
     }
 
-    final void fetchAnswers(rx.o<ArrayList<TopicAnswer>> obs, int page, int topicId) {
-        RetrofitClient.getApiService(this).getAnswers(topicId, page)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new AnswerListMapper(this, obs, page, topicId))
-                .a(obs);
+    final void fetchAnswers(rx.Observer<ArrayList<TopicAnswer>> obs, int page, int topicId) {
+        RetrofitClient.getApiService(this).getAnswersByTopic(topicId, page)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new AnswerListMapper(this, obs, page, topicId))
+                .subscribe(obs);
     }
 
     public void requestTopicAction(int topicId) {
-        RetrofitClient.getApiService(getApplicationContext()).topicAction(topicId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .a(new IgnoringSubscriber(this));
+        RetrofitClient.getApiService(getApplicationContext()).likeAnswer(topicId)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new IgnoringSubscriber(this));
     }
 
     @Override

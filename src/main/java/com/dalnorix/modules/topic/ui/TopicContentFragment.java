@@ -80,8 +80,8 @@ public class TopicContentFragment extends Fragment {
 
             bindViews(rootLayout);
             //设置布局
-            listView.a(new LinearLayoutManager(getActivity()));
-            listView.a(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item_topic)));
+            listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            listView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item_topic)));
             //加载内容
             loadTopics(1, fieldId, false);
             listView.setLoadMoreListener(new LoadMoreListener(this));
@@ -97,7 +97,7 @@ public class TopicContentFragment extends Fragment {
         refreshLayout.setOnRefreshListener(refreshListener);
     }
 
-    private void loadTopics(int page, int fieldId, boolean refresh) {
+    void loadTopics(int page, int fieldId, boolean refresh) {
         if (fieldId == -1) {
             //分类id为-1时加载用户话题
             loadUserTopics(page, refresh);
@@ -123,29 +123,29 @@ public class TopicContentFragment extends Fragment {
         fetchUserTopics(obs, nextPage);
     }
 
-    private void emitUserTopics(rx.o<ArrayList<TopicContentDetail>> obs) {
+    private void emitUserTopics(rx.Observer<ArrayList<TopicContentDetail>> obs) {
         ArrayList<TopicContentDetail> st = null;
         try {
-            st = (ArrayList<TopicContentDetail>) activity.cache.get(userTopicsCacheKey);
+            st = (ArrayList<TopicContentDetail>) activity.cache.getObject(userTopicsCacheKey);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         // An empty cached list counts as no cache and is not emitted.
         if (st != null && st.size() > 0) {
-            rx.h.a((Object) st).a(obs);
+            rx.Observable.just(st).subscribe(obs);
         }
     }
 
-    private void emitFieldTopics(rx.o<ArrayList<TopicContentDetail>> obs, int categId) {
+    private void emitFieldTopics(rx.Observer<ArrayList<TopicContentDetail>> obs, int categId) {
         ArrayList<TopicContentDetail> st = null;
         try {
             // Cached per field; for field 12 the key is "topic/getAllTopicByFieldID12".
-            st = (ArrayList<TopicContentDetail>) activity.cache.get(fieldTopicsCacheKey + categId);
+            st = (ArrayList<TopicContentDetail>) activity.cache.getObject(fieldTopicsCacheKey + categId);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (st != null && st.size() > 0) {
-            rx.h.a((Object) st).a(obs);
+            rx.Observable.just(st).subscribe(obs);
         }
     }
 
@@ -154,16 +154,16 @@ public class TopicContentFragment extends Fragment {
      *
      * @param page page
      */
-    final void fetchUserTopics(rx.o<ArrayList<TopicContentDetail>> obs, int page) {
+    final void fetchUserTopics(rx.Observer<ArrayList<TopicContentDetail>> obs, int page) {
         // Only the first page sends message 1 to loadingHandler; later pages do not.
         if (page == 1) {
             loadingHandler.sendEmptyMessage(1);
         }
-        RetrofitClient.getApiService(getContext()).getUserTopics(page)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new TopicListMapper(this, page, obs))
-                .a(obs);
+        RetrofitClient.getApiService(getContext()).getNewTopics(page)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new TopicListMapper(this, page, obs))
+                .subscribe(obs);
     }
 
     /**
@@ -172,14 +172,14 @@ public class TopicContentFragment extends Fragment {
      * @param page    page 页码
      * @param categId 分类id
      */
-    private void fetchFieldTopics(rx.o<ArrayList<TopicContentDetail>> obs, int page, final int categId) {
+    private void fetchFieldTopics(rx.Observer<ArrayList<TopicContentDetail>> obs, int page, final int categId) {
         if (page == 1) {
             loadingHandler.sendEmptyMessage(1);
         }
-        RetrofitClient.getApiService(getContext()).getFieldTopics(categId, page)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new FieldTopicsMapper(this, page, categId))
-                .a(obs);
+        RetrofitClient.getApiService(getContext()).getTopicsByField(categId, page)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new FieldTopicsMapper(this, page, categId))
+                .subscribe(obs);
     }
 }

@@ -20,7 +20,7 @@ class TopicDetailSubscriber implements Observer<TopicContentDetailSingle> {
     public void showDetail(TopicContentDetailSingle detail) {
         if (detail != null) {
             // For example, topic 42 is cached under "topic/getDetailTopic42".
-            activity.cache.put("topic/getDetailTopic" + topicId, detail);
+            activity.cache.putObject("topic/getDetailTopic" + topicId, detail);
             activity.titleView.setText(detail.tile);
             // fill in the title and content
             activity.answerAdapter.setDetail(detail);

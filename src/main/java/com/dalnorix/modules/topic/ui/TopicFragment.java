@@ -77,10 +77,10 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
             tabAdapter = new TopicTabsAdapter(this, secondFields);
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
-            mLayoutManager.a(LinearLayoutManager.HORIZONTAL);
-            tabRecycler.a(mLayoutManager);
-            tabRecycler.a(tabAdapter);
-            recommendRecycler.a(new LinearLayoutManager(getActivity()));
+            mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            tabRecycler.setLayoutManager(mLayoutManager);
+            tabRecycler.setAdapter(tabAdapter);
+            recommendRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
 
             loadTopicFields();
         }
@@ -89,7 +89,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
 
     private void bindViews(RelativeLayout rootLayout) {
         Toolbar toolbar = (Toolbar) rootLayout.findViewById(R.id.topic_include_toolbar);
-        activity.a(toolbar);
+        activity.setSupportActionBar(toolbar);
 
         questionLayout = (LinearLayout) rootLayout.findViewById(R.id.topic_question);
         tabRecycler = (RecyclerView) rootLayout.findViewById(R.id.topic_rvTabs);
@@ -108,7 +108,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
      *
      * @param length length
      */
-    private void populateFragments(int length) {
+    void populateFragments(int length) {
         // Resets the tab highlight before the pages are rebuilt.
         selectTab(0);
         fragments.clear();
@@ -156,13 +156,13 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
         // The adapter's selected index is one ahead of the pager position: position 0 gives 1, and
         // position 2 gives 3.
         tabAdapter.selectedTab = position + 1;
-        tabAdapter.refresh();
+        tabAdapter.notifyDataSetChanged();
         if (position == 0) {
             // Position 0 passes 0, and any other position passes position + 1, so position 2
             // passes 3.
-            tabRecycler.a(position);
+            tabRecycler.scrollToPosition(position);
         } else {
-            tabRecycler.a(position + 1);
+            tabRecycler.scrollToPosition(position + 1);
         }
     }
 
@@ -189,44 +189,44 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
         fetchSecondFields(obs, id);
     }
 
-    private void emitFirstFields(rx.o<ArrayList<FirstField>> obs) {
+    private void emitFirstFields(rx.Observer<ArrayList<FirstField>> obs) {
         try {
-            firstFields = (ArrayList<FirstField>) activity.cache.get(firstTypeCacheKey);
+            firstFields = (ArrayList<FirstField>) activity.cache.getObject(firstTypeCacheKey);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (firstFields != null) {
-            rx.h.a((Object) firstFields).b().a(obs);
+            rx.Observable.just(firstFields).asObservable().subscribe(obs);
         }
     }
 
-    private void fetchFirstFields(rx.o<ArrayList<FirstField>> obs) {
+    private void fetchFirstFields(rx.Observer<ArrayList<FirstField>> obs) {
         RetrofitClient.getApiService(getActivity()).getFirstTalkingTypes()
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new FragmentFirstFieldFunc(this))
-                .b()
-                .a(obs);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new FragmentFirstFieldFunc(this))
+                .asObservable()
+                .subscribe(obs);
     }
 
-    private void fetchSecondFields(rx.o<ArrayList<SecondField>> obs, int firstId) {
+    private void fetchSecondFields(rx.Observer<ArrayList<SecondField>> obs, int firstId) {
         RetrofitClient.getApiService(getActivity()).getSecondTalkingTypes(firstId)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .d(new FragmentSecondFieldFunc(this, firstId))
-                .b()
-                .a(obs);
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new FragmentSecondFieldFunc(this, firstId))
+                .asObservable()
+                .subscribe(obs);
     }
 
-    private void emitSecondFields(rx.o<ArrayList<SecondField>> obs, int id) {
+    private void emitSecondFields(rx.Observer<ArrayList<SecondField>> obs, int id) {
         try {
             // Cached per first-level id; for id 3 the key is "talkingType/getSecondTalkingType3".
-            secondFields = (ArrayList<SecondField>) activity.cache.get(secondTypeCacheKey + id);
+            secondFields = (ArrayList<SecondField>) activity.cache.getObject(secondTypeCacheKey + id);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         if (secondFields != null) {
-            rx.h.a((Object) secondFields).b().a(obs);
+            rx.Observable.just(secondFields).asObservable().subscribe(obs);
         }
     }
 

@@ -36,8 +36,8 @@ class TopicListMapper implements Func1<Result<TopicList<TopicContentDetail>>, Ar
         switch (result.code) {
             case -1:
                 // After the login request this falls through to return null, and the retry repeats
-                // fetchUserTopics with the same subscriber and page. Other failing codes yield
-                // null silently.
+                // fetchUserTopics for the same page with a fresh subscriber. Other failing codes
+                // yield null silently.
                 LoginGate.ensureLogin(fragment.getContext(), false, new TopicListRetry(this));
             default:
                 return null;
@@ -45,7 +45,7 @@ class TopicListMapper implements Func1<Result<TopicList<TopicContentDetail>>, Ar
                 fragment.lastLoadedId = result.data.rows;
                 // Only page 1 is cached, under one fixed key.
                 if (page == 1)
-                    fragment.activity.cache.put("topic/getNewTopicsByUser", result.data.list);
+                    fragment.activity.cache.putObject("topic/getNewTopicsByUser", result.data.list);
                 // With no topics on a first visit and more than one fragment, the pager moves to
                 // item 1 rather than staying on an empty list.
                 if ((result.data.list == null || result.data.list.size() == 0) && TopicFragment.firstVisit

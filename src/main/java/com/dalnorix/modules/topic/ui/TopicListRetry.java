@@ -3,7 +3,7 @@ package com.dalnorix.modules.topic.ui;
 import com.dalnorix.common.LoginGate;
 
 /**
- * After login, repeats the user topic request for the same page and subscriber.
+ * After login, repeats the user topic request for the same page with a fresh subscriber.
  */
 class TopicListRetry extends LoginGate {
     final TopicListMapper mapper;
@@ -14,6 +14,6 @@ class TopicListRetry extends LoginGate {
 
     @Override
     public void onLoggedIn() {
-        mapper.fragment.fetchUserTopics(mapper.subscriber, mapper.page);
+        mapper.fragment.fetchUserTopics(new TopicListEmptySubscriber(mapper.fragment, mapper.page), mapper.page);
     }
 }

@@ -44,7 +44,7 @@ class TopicListSubscriber implements Observer<ArrayList<TopicContentDetail>> {
         } else
             fragment.emptyView.setVisibility(View.VISIBLE);
         // Always runs, so the spinner stops (message 0) even on an empty result.
-        fragment.listView.setPageInfo(fragment.page, fragment.lastLoadedId);
+        fragment.listView.refreshLoadState(fragment.page, fragment.lastLoadedId);
         fragment.loadingHandler.sendEmptyMessage(0);
     }
 

@@ -152,7 +152,7 @@ public class TopicQuestionActivity extends BaseActivity implements View.OnClickL
         //submit the information
         RetrofitClient.getApiService(this).addTopic(titleEdit.getText().toString(), contentEdit.getText().toString(),
                                              categories.get(0).id)
-                .a(rx.a.b.a.a()).b(rx.e.i.b())
-                .a(new TopicQuestionSubmitObserver(this, progressDialog));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new TopicQuestionSubmitObserver(this, progressDialog));
     }
 }

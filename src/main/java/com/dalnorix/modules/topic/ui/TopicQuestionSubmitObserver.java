@@ -51,7 +51,7 @@ class TopicQuestionSubmitObserver implements rx.Observer<Object> {
      */
     public void handleResult(Result<Object> result) {
         // The server message is shown for every code, before the success or login handling below.
-        activity.showMessage(result.msg);
+        activity.showToast(result.msg);
         switch(result.code) {
             case 1:
                 activity.finish();

@@ -24,8 +24,8 @@ class UserInfoSubscriber implements Observer<UserInfo> {
             // With no items yet, the header is forced on so the author info is visible.
             if (activity.answerAdapter.getItemCount() < 1 && !activity.answerAdapter.showHeader)
                 activity.answerAdapter.showHeader = true;
-            activity.cache.put("dalnorix/user/getBasicInfo" + userId, userInfo);
-            activity.answerAdapter.setUserInfo(userInfo);
+            activity.cache.putObject("dalnorix/user/getBasicInfo" + userId, userInfo);
+            activity.answerAdapter.setAuthor(userInfo);
             activity.progressLayout.setVisibility(View.GONE);
             activity.detailList.setVisibility(View.VISIBLE);
             activity.editLayout.setVisibility(View.VISIBLE);

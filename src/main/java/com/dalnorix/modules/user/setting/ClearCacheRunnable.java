@@ -11,7 +11,7 @@ class ClearCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        Glide.a(activity.getApplicationContext()).i();
+        Glide.get(activity.getApplicationContext()).clearDiskCache();
         activity.handler.sendEmptyMessage(1);
     }
 }

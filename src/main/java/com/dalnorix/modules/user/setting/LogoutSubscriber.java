@@ -1,8 +1,11 @@
 package com.dalnorix.modules.user.setting;
 
+import android.content.Intent;
+
 import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.component.core.PreferenceStore;
 import com.dalnorix.modules.main.domain.Result;
+import com.dalnorix.modules.signup.ui.LoginActivity;
 import com.dalnorix.modules.user.center.ui.SignOutEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,9 +38,13 @@ class LogoutSubscriber implements Observer {
         if (objectResult.code == 1) {
             PreferenceStore.setUsername("");
             PreferenceStore.setPassword("");
-            EventBus.a()
-            .c(new SignOutEvent());
+            EventBus.getDefault()
+            .post(new SignOutEvent());
             logoutListener.activity.showToast(objectResult.msg);
+            Intent intent = new Intent(logoutListener.activity, LoginActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            logoutListener.activity.startActivity(intent);
+            logoutListener.activity.finish();
         }
     }
 }

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_setting);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
 
         initViews();
         cacheSizeText.setText(FileSizeUtils.getFormattedPathSize(DalnoRixApplication.rootDir +
@@ -121,14 +121,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void clearCache() {
-        cacheManager.a();
+        cache.clear();
         cacheSizeText.setText(FileSizeUtils.getFormattedPathSize(DalnoRixApplication.rootDir +
                 "/Data"));
         new Thread(new ClearCacheRunnable(this)).start();
     }
 
     final void clearCacheAndLogout() {
-        cacheManager.a();
+        cache.clear();
         cacheSizeText.setText(FileSizeUtils.getFormattedPathSize(DalnoRixApplication.rootDir +
                 "/Data"));
         new Thread(new LogoutCacheRunnable(this)).start();

@@ -24,11 +24,11 @@ class SettingHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                Glide.a(activity.getApplicationContext()).h();
+                Glide.get(activity.getApplicationContext()).clearMemory();
                 CommonUtils.showToast(activity, "缓存已清除");
                 break;
             case 2:
-                Glide.a(activity.getApplicationContext()).h();
+                Glide.get(activity.getApplicationContext()).clearMemory();
                 break;
             default:
                 super.handleMessage(msg);

@@ -1,6 +1,6 @@
 package com.dalnorix.modules.user.center.domain;
 
-import rx.o;
+import rx.Observer;
 
 /**
  * Load contract for one T, read from the cache or from the network.
@@ -8,7 +8,7 @@ import rx.o;
 public interface NetworkMethod<T> {
 
     void fetchData();
-    void fetchDataByCache(final o<T> observer);
-    void fetchDataByNetWork(final o<T> observer, Integer OK);
+    void fetchDataByCache(final Observer<T> observer);
+    void fetchDataByNetWork(final Observer<T> observer, Integer OK);
 
 }

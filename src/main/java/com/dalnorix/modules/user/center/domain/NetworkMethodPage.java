@@ -1,6 +1,6 @@
 package com.dalnorix.modules.user.center.domain;
 
-import rx.o;
+import rx.Observer;
 
 /**
  * Paged variant where only the network call takes the page number.
@@ -8,6 +8,6 @@ import rx.o;
 public interface NetworkMethodPage<T> {
 
     void fetchData(int page);
-    void fetchDataByCache(final o<T> observer);
-    void fetchDataByNetWork(final o<T> observer, Integer page);
+    void fetchDataByCache(final Observer<T> observer);
+    void fetchDataByNetWork(final Observer<T> observer, Integer page);
 }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Passes the loaded bitmap to UserAboutActivity.saveShareImage.
  */
-class AboutBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
+class AboutBitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final UserAboutActivity activity;
 
     AboutBitmapTarget(UserAboutActivity activity) {
@@ -13,7 +13,7 @@ class AboutBitmapTarget extends com.bumptech.glide.request.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.d<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         activity.saveShareImage(bitmap);
     }
 

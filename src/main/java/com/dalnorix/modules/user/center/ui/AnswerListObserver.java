@@ -45,7 +45,7 @@ class AnswerListObserver implements Observer<ArrayList<UserAnswerDetail>> {
         //若是下拉刷新，就将数据置空
         if (activity.page == 1) {
             activity.answers.clear();
-            activity.dataCache.put("answer/getAllAnswerByUserId", userAnswerDetails);
+            activity.cache.putObject("answer/getAllAnswerByUserId", userAnswerDetails);
         }
 
         activity.answers.addAll(userAnswerDetails);

@@ -42,10 +42,10 @@ class TopicListObserver implements Observer {
         // Page 1 resets the list and refreshes the cache; later pages append.
         if (activity.currentPage == 1) {
             activity.topics.clear();
-            activity.cache.put("topic/getAllTopicByUserId", topics);
+            activity.cache.putObject("topic/getAllTopicByUserId", topics);
         }
         activity.topics.addAll(topics);
         // totalRows is read from the activity as it is; this observer never sets it.
-        activity.recyclerView.setPaging(page, activity.totalRows);
+        activity.recyclerView.refreshLoadState(page, activity.totalRows);
     }
 }

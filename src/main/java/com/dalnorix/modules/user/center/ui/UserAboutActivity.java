@@ -36,7 +36,7 @@ public class UserAboutActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_about);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         initViews();
         // The launch drawable is decoded to a Bitmap and delivered to AboutBitmapTarget, which is
         // given this activity.

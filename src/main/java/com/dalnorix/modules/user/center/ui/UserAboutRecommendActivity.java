@@ -38,14 +38,14 @@ public class UserAboutRecommendActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_about_recommend);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         initViews();
         ImageView back = ((ImageView) findViewById(R.id.back));
         // 返回关闭
         back.setOnClickListener(new AboutRecommendCloseListener(this));
 
-        // This class only builds the path to ShareApp/share.png; it never writes the file.
-        File dir = new File(Environment.getExternalStorageDirectory(),"ShareApp");
+        // The same DCIM/share.png that UserAboutActivity writes.
+        File dir = new File(Environment.getExternalStorageDirectory(),"DCIM");
         shareFile = new File(dir,"share.png");
     }
 

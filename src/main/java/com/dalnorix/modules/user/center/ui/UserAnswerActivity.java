@@ -44,7 +44,7 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_answer);
-        setToolbarColor(R.color.main_toolbar);
+        setStatusBarColor(R.color.main_toolbar);
         initViews();
         fetchData(page);
     }
@@ -54,7 +54,7 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
         recyclerView = (LoadMoreRecyclerView) findViewById(R.id.user_answer_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item)));
-        recyclerView.setRetryListener(this);
+        recyclerView.setLoadMoreListener(this);
 
 
         adapter = new UserAnswerAdapter(this,answers);
@@ -81,7 +81,7 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
     }
 
     @Override
-    public void fetchDataByCache(final rx.o<ArrayList<UserAnswerDetail>> observer) {
+    public void fetchDataByCache(final rx.Observer<ArrayList<UserAnswerDetail>> observer) {
         ArrayList<UserAnswerDetail> answerList = null;
         try {
             // A read error, or a stored object that is not an ArrayList, is caught, logged and
@@ -92,21 +92,21 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
         }
         if (answerList != null) {
             // The cached list is passed to the same observer that later gets the network result.
-            rx.h.a((Object) answerList).b().a(observer);
+            rx.Observable.just(answerList).asObservable().subscribe(observer);
         }
     }
 
     @Override
-    public void fetchDataByNetWork(final rx.o<ArrayList<UserAnswerDetail>> observer, Integer page) {
-        // The response is passed on to the observer only after AnswerListMapper maps it and
-        // AnswerSuccessFilter accepts it.
+    public void fetchDataByNetWork(final rx.Observer<ArrayList<UserAnswerDetail>> observer, Integer page) {
+        // The response is passed on to the observer only after AnswerSuccessFilter accepts it and
+        // AnswerListMapper maps it.
         RetrofitClient.getApiService(this)
                 .getUserAnswers(0, page)//获得用户回答列表
-                .b(rx.e.i.b())
-                .a(rx.a.b.a.a())
-                .b(new AnswerListMapper(this))
-                .d(new AnswerSuccessFilter(this))
-                .a(observer);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .filter(new AnswerSuccessFilter(this))
+                .map(new AnswerListMapper(this))
+                .subscribe(observer);
     }
 
     @Override

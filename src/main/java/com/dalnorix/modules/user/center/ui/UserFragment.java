@@ -91,7 +91,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //注册事件
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
     public void onDestroy() {
         super.onDestroy();
         //反注册事件
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void bindViews(LinearLayout rootView) {
@@ -153,7 +153,7 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
     public void onClick(View v) {
 
         // Read on every click, so each tap sees the login state as of that moment.
-        UserCenterInfo userCenterInfo = (UserCenterInfo) activity.dataCache.get(userDetailUrl);
+        UserCenterInfo userCenterInfo = (UserCenterInfo) activity.cache.getObject(userDetailUrl);
 
         switch (v.getId()) {
             case R.id.top_background:
@@ -243,11 +243,11 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
 
         Glide.with(this)
                 .load(Integer.valueOf(R.mipmap.default_profile))
-                .h()
-                .a()
-                .a(R.mipmap.default_profile)
-                .a(DiskCacheStrategy.ALL)
-                .a(profileImage);
+                .asBitmap()
+                .centerCrop()
+                .placeholder(R.mipmap.default_profile)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(profileImage);
 
         // Clears any drawable beside the name so the logged-out label shows plain.
         nameText.setCompoundDrawables(null, null, null, null);
@@ -281,15 +281,15 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
         UserCenterInfo results = null;
         // Any failure reading the cache is logged and treated the same as an empty cache.
         try {
-            results = (UserCenterInfo) activity.dataCache.get(userDetailUrl);
+            results = (UserCenterInfo) activity.cache.getObject(userDetailUrl);
         } catch (Exception ex) {
             AppLog.logError(tag, ex.toString());
         }
 
         if (results != null) {
-            rx.h.a(results)
-                    .b()
-                    .a(observer);
+            rx.Observable.just(results)
+                    .asObservable()
+                    .subscribe(observer);
         }
 
 
@@ -301,12 +301,12 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
             // page is ignored because the user detail is not paged. Results reach the observer on
             // the Android main thread, so it may touch views.
             RetrofitClient.getApiService(activity)
-                    .getUserDetail(0)
-                    .b(rx.e.i.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new LoginCheckFunc(this, observer))
-                    .d(new UserInfoMapper(this))
-                    .a(observer);
+                    .getUserCenterInfo(0)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .filter(new LoginCheckFunc(this, observer))
+                    .map(new UserInfoMapper(this))
+                    .subscribe(observer);
 
     }
 

@@ -44,7 +44,7 @@ class UserInfoObserver implements Observer {
      */
     public void showUserInfo(UserCenterInfo info) {
         //更新缓存
-        fragment.activity.cache.put("topic/getUserDetailMsgById", info);
+        fragment.activity.cache.putObject("topic/getUserDetailMsgById", info);
         ViewGroup.LayoutParams params = fragment.backgroundImage.getLayoutParams();
         // The size is copied from topBackground as it stands now, so it only matches once that
         // view has been laid out.
@@ -53,7 +53,7 @@ class UserInfoObserver implements Observer {
         fragment.backgroundImage.setLayoutParams(params);
         // This is a placeholder; it is always replaced below by the sex icon.
         drawable = fragment.getResources().getDrawable(R.mipmap.default_profile);
-        Glide.with(fragment).load(info.user_photo).h().a().a(R.mipmap.default_profile).diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.profileImage);
+        Glide.with(fragment).load(info.user_photo).asBitmap().centerCrop().placeholder(R.mipmap.default_profile).diskCacheStrategy(DiskCacheStrategy.ALL).into(fragment.profileImage);
         fragment.nameText.setText(info.user_name);
         fragment.followsText.setText(String.valueOf(info.owneratentionNum));
         fragment.fansText.setText(String.valueOf(info.attentionNum));

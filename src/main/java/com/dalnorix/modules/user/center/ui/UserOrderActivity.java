@@ -90,11 +90,11 @@ public class UserOrderActivity extends BaseActivity {
 
         // Tab order must match the fragments list and the "order" values. For example, tab 1 "待付款"
         // pairs with order 1.
-        tabLayout.a(tabLayout.a().a("全部"));
-        tabLayout.a(tabLayout.a().a("待付款"));
-        tabLayout.a(tabLayout.a().a("进行中"));
-        tabLayout.a(tabLayout.a().a("待确认"));
-        tabLayout.a(tabLayout.a().a("待评价"));
+        tabLayout.addTab(tabLayout.newTab().setText("全部"));
+        tabLayout.addTab(tabLayout.newTab().setText("待付款"));
+        tabLayout.addTab(tabLayout.newTab().setText("进行中"));
+        tabLayout.addTab(tabLayout.newTab().setText("待确认"));
+        tabLayout.addTab(tabLayout.newTab().setText("待评价"));
 
 
         allOrdersFragment = new OrderFragment();
@@ -134,7 +134,7 @@ public class UserOrderActivity extends BaseActivity {
 
         // Keeps the tab strip in step with swipes between pages.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-        tabLayout.a(new OrderTabSelectedListener(this));
+        tabLayout.addOnTabSelectedListener(new OrderTabSelectedListener(this));
 
         backButton.setOnClickListener(new OrderFinishClickListener(this));
     }

@@ -88,7 +88,7 @@ public class UserPostActivity extends BaseActivity implements View.OnClickListen
     }
 
     //更改两个按钮状态
-    private void updateTabs(int position) {
+    void updateTabs(int position) {
         // Any position other than 0 marks the second button as selected.
         if (position == 0) {
             postButton.setBackgroundResource(R.drawable.ios_left_white_borde_pressed);

@@ -56,7 +56,7 @@ public class UserTopicActivity extends BaseActivity implements RetryListener, Ne
         topics = new ArrayList<>();
 
         adapter = new UserTopicAdapter(this, topics);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
 
         fetchData(currentPage);
     }
@@ -66,8 +66,8 @@ public class UserTopicActivity extends BaseActivity implements RetryListener, Ne
         refreshLayout.setOnRefreshListener(new TopicRefreshListener(this));
 
         recyclerView = (LoadMoreRecyclerView)findViewById(R.id.user_topic_recyclerview);
-        recyclerView.a(new LinearLayoutManager(this));
-        recyclerView.a(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item)));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item)));
         recyclerView.setLoadMoreListener(this);
 
         ImageView closeView = (ImageView) findViewById(R.id.back);
@@ -92,15 +92,15 @@ public class UserTopicActivity extends BaseActivity implements RetryListener, Ne
 
         ArrayList<UserTopicDetail> results = null;
         try {
-            results = (ArrayList<UserTopicDetail>) dataCache.get(topicListUrl);
+            results = (ArrayList<UserTopicDetail>) cache.getObject(topicListUrl);
         } catch (Exception ex) {
             AppLog.logError(tag, ex.toString());
         }
 
         if (results != null) {
-            rx.h.a(results)
-                    .b()
-                    .a(observer);
+            rx.Observable.just(results)
+                    .asObservable()
+                    .subscribe(observer);
         }
     }
 
@@ -108,11 +108,11 @@ public class UserTopicActivity extends BaseActivity implements RetryListener, Ne
     public void fetchDataByNetWork(Observer<ArrayList<UserTopicDetail>> observer, Integer page) {
         RetrofitClient.getApiService(this)
                 .getUserTopics(0, page)
-                .b(rx.e.i.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new UserTopicSuccessFilter(this))
-                .d(new UserTopicListMapper(this))
-                .a(observer);
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new UserTopicSuccessFilter(this))
+                .map(new UserTopicListMapper(this))
+                .subscribe(observer);
     }
 
     /**

@@ -106,8 +106,8 @@ public class UserIndexActivity extends BaseActivity implements View.OnClickListe
      * 加载本地数据
      */
     private boolean loadLocalInfo(){
-        Object cachedBasicInfo = CacheManager.get("user/getBasicInfo");
-        Object cachedInteraction = CacheManager.get("user/getAttentionCount");
+        Object cachedBasicInfo = cache.getObject("user/getBasicInfo" + userId);
+        Object cachedInteraction = cache.getObject("user/getAttentionCount" + userId);
         // Both entries must be cached; if either is missing, this returns false and onCreate takes
         // the remote path instead.
         if(cachedBasicInfo != null && cachedInteraction != null){
@@ -125,10 +125,10 @@ public class UserIndexActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadNetworkInfo(){
         apiService.getBasicUserInfo(userId)
-                .a(rx.e.i.b())
-                .b(rx.e.i.b())
-                .c(new CacheInfoAction(UserIndexActivity.this))
-                .a(new UserInfoSubscriber(UserIndexActivity.this));
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnNext(new CacheInfoAction(UserIndexActivity.this))
+                .subscribe(new UserInfoSubscriber(UserIndexActivity.this));
     }
 
     /**
@@ -141,20 +141,20 @@ public class UserIndexActivity extends BaseActivity implements View.OnClickListe
             //个人首页
             viewPager.setAdapter(new UserIndexPagerAdapter(UserIndexActivity.this, getSupportFragmentManager()));
             viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
-            tabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
+            tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
             Glide.with(UserIndexActivity.this)
                     .load(userInfo.user_photo)
-                    .a(R.mipmap.user_default_user_profile)
-                    .a(
+                    .placeholder(R.mipmap.user_default_user_profile)
+                    .bitmapTransform(
                             new Transformation[]{new jp.wasabeef.glide.transformations.b(UserIndexActivity.this)}
                     )
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(profileImage);
             Glide.with(UserIndexActivity.this)
                     .load(userInfo.user_photo)
-                    .b(R.mipmap.default_profile)
-                    .a(
+                    .error(R.mipmap.default_profile)
+                    .bitmapTransform(
                             new Transformation[]{new BlurTransformation(UserIndexActivity.this, 25)}
                     )
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -184,11 +184,11 @@ public class UserIndexActivity extends BaseActivity implements View.OnClickListe
      */
     private void loadRemoteInfo(){
         apiService.getBasicUserInfo(userId)
-                .a(rx.e.i.b())
-                .b(rx.e.i.b())
-                .c(new RemoteInfoMapper(UserIndexActivity.this))
-                .a(rx.a.b.a.a())
-                .b(new RemoteInfoSubscriber(UserIndexActivity.this));
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new RemoteInfoMapper(UserIndexActivity.this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new RemoteInfoSubscriber(UserIndexActivity.this));
     }
 
     /**

@@ -151,9 +151,9 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
     private void loadResume(){
         // The resume request is keyed by userInfo.user_id, so userInfo must be non-null here.
         apiService.getUserResume(userInfo.user_id)
-                .a(rx.a.b.a.a())
-                .b(rx.e.i.b())
-                .a(new ResumeSubscriber(UserIndexFragment.this));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(new ResumeSubscriber(UserIndexFragment.this));
     }
 
     /**

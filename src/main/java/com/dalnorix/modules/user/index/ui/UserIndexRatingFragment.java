@@ -60,8 +60,8 @@ public class UserIndexRatingFragment extends Fragment{
 
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a(new CommentPaginationListener(UserIndexRatingFragment.this,20));
-            recyclerView.a(new RatingScrollListener(UserIndexRatingFragment.this));
+            recyclerView.addOnScrollListener(new CommentPaginationListener(UserIndexRatingFragment.this,20));
+            recyclerView.addOnScrollListener(new RatingScrollListener(UserIndexRatingFragment.this));
 
             // Pages are counted from 1; the first one is requested as soon as the list is set up.
             commentLoader.loadPage(1,true);

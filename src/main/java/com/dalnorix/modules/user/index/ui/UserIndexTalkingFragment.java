@@ -54,12 +54,12 @@ public class UserIndexTalkingFragment extends Fragment {
 
             layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.a(new TalkingPaginationListener(UserIndexTalkingFragment.this, 20));
+            recyclerView.addOnScrollListener(new TalkingPaginationListener(UserIndexTalkingFragment.this, 20));
 
             adapter = new TalkingAdapter(UserIndexTalkingFragment.this, getActivity());
             recyclerView.setAdapter(adapter);
 
-            recyclerView.a(new TalkingScrollListener(UserIndexTalkingFragment.this));
+            recyclerView.addOnScrollListener(new TalkingScrollListener(UserIndexTalkingFragment.this));
         }
         return rootView;
     }
@@ -78,7 +78,7 @@ public class UserIndexTalkingFragment extends Fragment {
     /**
      * 状态
      */
-    private String statusText(Long time){
+    String statusText(Long time){
         // A time already past reads 已结束 (ended), otherwise 进行中 (ongoing); a null time throws on
         // unboxing.
         return (System.currentTimeMillis()>time)?"已结束":"进行中";

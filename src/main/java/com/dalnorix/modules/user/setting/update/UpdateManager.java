@@ -30,10 +30,10 @@ public class UpdateManager {
 
     public void checkUpdate(Context context, final int whereFrom) {
         RetrofitClient.getApiService(context)
-                .f()
-                .b(rx.e.i.b())
-                .a(rx.a.b.a.a())
-                .b(new VersionCheckSubscriber(this, context, whereFrom));
+                .getApkVersion()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new VersionCheckSubscriber(this, context, whereFrom));
     }
 
     void startDownload(String downloadUrl, Context context) {

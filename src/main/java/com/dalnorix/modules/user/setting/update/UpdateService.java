@@ -58,7 +58,7 @@ public class UpdateService extends Service {
         return START_NOT_STICKY;
     }
 
-    private boolean downloadFile(String downloadUrl) {
+    boolean downloadFile(String downloadUrl) {
         FileOutputStream fos = null;
         boolean bool = false;
         try {
@@ -130,7 +130,7 @@ public class UpdateService extends Service {
     }
 
     @SuppressWarnings("deprecation")
-    private void updateProgress(long progress) {
+    void updateProgress(long progress) {
 
         notificationView.setTextViewText(R.id.notification_percent, "" + progress * 100 /
                 totalSize +

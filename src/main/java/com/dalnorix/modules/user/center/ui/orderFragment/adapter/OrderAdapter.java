@@ -41,11 +41,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     @Override
     public void onBindViewHolder(OrderViewHolder holder,int position){
         holder.titleView.setText(orders.get(position).talking_title);
-        holder.timeView.setText(DateUtils.format("yyyy-MM-dd HH:ss", orders.get(position).order_creat_time));
+        holder.timeView.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm", orders.get(position).order_creat_time));
         // The price gets a yen sign and its default string form, e.g. 12.5 becomes "￥12.5".
         holder.priceView.setText(String.format("￥%s", orders.get(position).order_price));
         holder.addressView.setText(orders.get(position).talking_address);
         Glide.with(fragment).load(orders.get(position).talking_main_picture).into(holder.imageView);
+        // A recycled row must not keep the previous row's colour or action.
+        holder.stateView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.topicChooseFont));
+        holder.stateView.setOnClickListener(null);
+        holder.stateView.setClickable(false);
         // Type 0 shows each order's own state; the other types show the fixed label of their tab.
         switch (type){
             //全部
@@ -114,7 +118,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
         //创建进度条
         ProgressDialog dialog = ProgressDialog.show(fragment.getActivity(), null, "请稍后..", true);
         //发出请求进行确认
-        RetrofitClient.getApiService(fragment.getContext()).confirmOrder(order_id).a(AndroidSchedulers.mainThread()).
-                b(rx.e.i.b()).a(new ConfirmOrderCallback(this, dialog));
+        RetrofitClient.getApiService(fragment.getContext()).confirmOrderFinish(order_id).observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ConfirmOrderCallback(this, dialog));
     }
 }

@@ -22,7 +22,7 @@ class OrderItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent=new Intent();
         intent.setClass(holder.adapter.fragment.getActivity(), TalkingDetailActivity.class);
-        intent.putExtra("id", holder.adapter.orders.get(holder.e()).talking_id);
+        intent.putExtra("id", holder.adapter.orders.get(holder.getAdapterPosition()).talking_id);
         holder.adapter.fragment.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.dalnorix.R;
 import com.dalnorix.common.util.DateUtils;
 import com.dalnorix.modules.user.center.ui.postFragment.domain.UserPostTalkingDetail;
@@ -45,9 +45,9 @@ public class UserPostAdapter extends RecyclerView.Adapter<UserPostViewHolder> {
     @Override
     public void onBindViewHolder(UserPostViewHolder holder, final int position) {
         holder.title.setText(items.get(position).talking_title);
-        holder.time.setText(DateUtils.format("yyyy-MM-dd", items.get(position).talking_start_time));
-        h.b(context).a(items.get(position).talking_main_picture)
-                .c().a().a(holder.coverImage);
+        holder.time.setText(DateUtils.formatDate("yyyy-MM-dd", items.get(position).talking_start_time));
+        Glide.with(context).load(items.get(position).talking_main_picture)
+                .crossFade().centerCrop().into(holder.coverImage);
         // showPrice is fixed per adapter, so every row takes the same branch; only priced rows get
         // a click listener.
         if (showPrice) {

@@ -38,7 +38,7 @@ class PostObserver implements Observer {
         fragment.page = page;
         // Only page 1 replaces the cached list.
         if (page == 1) //缓存
-            fragment.activity.cache.put("talking/getUserTalking", result);
+            fragment.activity.cache.putObject("talking/getUserTalking", result);
         // Rows are appended; a null rows list throws NullPointerException here.
         fragment.talkingList.addAll(result);
         fragment.recyclerView.refreshLoadState(fragment.page, fragment.totalCount);

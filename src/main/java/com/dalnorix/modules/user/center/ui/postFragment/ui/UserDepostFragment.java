@@ -24,7 +24,7 @@ import com.dalnorix.modules.user.center.ui.postFragment.domain.UserPostTalkingDe
 import java.util.ArrayList;
 
 import rx.Observer;
-import rx.h;
+import rx.Observable;
 
 /**
  * Lists talkings with showPrice false: rows show 系统删除 and get no click listener.
@@ -76,7 +76,7 @@ public class UserDepostFragment extends Fragment implements RetryListener, Netwo
         recyclerView = (LoadMoreRecyclerView) rootView.findViewById(R.id.user_post_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item)));
-        recyclerView.setRetryListener(this);
+        recyclerView.setLoadMoreListener(this);
 
         adapter = new UserPostAdapter(activity, talkingList,showPrice);
         recyclerView.setAdapter(adapter);
@@ -108,24 +108,24 @@ public class UserDepostFragment extends Fragment implements RetryListener, Netwo
         try {
             // The key must equal the literal DepostObserver writes, "talking/getUserDeTalking";
             // talkingUrl serves only as this key.
-            talkings = (ArrayList<UserPostTalkingDetail>) activity.cache.get(talkingUrl);
+            talkings = (ArrayList<UserPostTalkingDetail>) activity.cache.getObject(talkingUrl);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
         // When the cache holds nothing or the read throws, the subscriber gets no callback.
         if (talkings != null) {
-            h.a((Object) talkings).b().a(subscriber);
+            Observable.just(talkings).asObservable().subscribe(subscriber);
         }
     }
 
     @Override
     public void fetchDataByNetWork(Observer<ArrayList<UserPostTalkingDetail>> subscriber, Integer page) {
         RetrofitClient.getApiService(activity)
-                .getUserTalkings(0, page, 1)
-                .b(new DepostResultFilter(this))
-                .d(new DepostResultMapper(this))
-                .b(rx.e.i.b())
-                .a(rx.a.b.a.a())
-                .a(subscriber);
+                .getUserPostTalkings(0, page, 1)
+                .filter(new DepostResultFilter(this))
+                .map(new DepostResultMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -24,7 +24,7 @@ import com.dalnorix.modules.user.center.ui.postFragment.domain.UserPostTalkingDe
 import java.util.ArrayList;
 
 import rx.Observer;
-import rx.h;
+import rx.Observable;
 
 /**
  * Lists talkings with showPrice true: rows show the price and open TalkingDetailActivity on click.
@@ -78,7 +78,7 @@ public class UserPostFragment extends Fragment implements RetryListener, Network
         recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.recyclerview_item)));
         adapter = new UserPostAdapter(activity, talkingList, showPrice);
         recyclerView.setAdapter(adapter);
-        recyclerView.setRetryListener(this);
+        recyclerView.setLoadMoreListener(this);
 
 
     }
@@ -108,25 +108,25 @@ public class UserPostFragment extends Fragment implements RetryListener, Network
         try {
             // The key must equal the literal PostObserver writes, "talking/getUserTalking";
             // talkingUrl serves only as this key.
-            talkings = (ArrayList<UserPostTalkingDetail>) activity.cache.get(talkingUrl);
+            talkings = (ArrayList<UserPostTalkingDetail>) activity.cache.getObject(talkingUrl);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
         // When the cache holds nothing or the read throws, the subscriber gets no callback.
         if (talkings != null) {
-            h.a((Object) talkings).b().a(subscriber);
+            Observable.just(talkings).asObservable().subscribe(subscriber);
         }
     }
 
     @Override
     public void fetchDataByNetWork(Observer<ArrayList<UserPostTalkingDetail>> subscriber, Integer page) {
         RetrofitClient.getApiService(activity)
-                .getUserTalkings(0,page,10)
-                .b(new PostResultFilter(this))
-                .d(new PostResultMapper(this))
-                .b(rx.e.i.b())
-                .a(rx.a.b.a.a())
-                .a(subscriber);
+                .getUserPostTalkings(0,page,10)
+                .filter(new PostResultFilter(this))
+                .map(new PostResultMapper(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }

@@ -1,0 +1,28 @@
+package com.dalnorix.modules.user.index.ui;
+
+import com.dalnorix.common.util.Pagination;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Loads the ratings of the fragment's user page by page; the fragment keeps the user id in its
+ * field page.
+ */
+class CommentLoader extends Pagination {
+    final UserIndexRatingFragment fragment;
+
+    CommentLoader(UserIndexRatingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void loadPage(int page, boolean refresh) {
+        setPage(page);
+        fragment.loading = true;
+        fragment.apiService.getUserComments(fragment.page, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommentPageObserver(this, page, refresh));
+    }
+}
