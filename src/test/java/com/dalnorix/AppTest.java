@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +27,7 @@ public abstract class AppTest {
 
     private static StubServer server;
 
-    protected static StubServer server() {
+    protected static StubServer server() throws IOException {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("dalnorix.server", server.url());
@@ -36,7 +37,7 @@ public abstract class AppTest {
     }
 
     @Before
-    public void startServer() {
+    public void startServer() throws IOException {
         server();
     }
 
