@@ -27,7 +27,7 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
-    -I /usr/share/android-framework-res/framework-res.apk \
+    -A "$base/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

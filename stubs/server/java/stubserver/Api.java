@@ -220,14 +220,14 @@ final class Api {
     private Object centerInfo(Call c) {
         Store.User u = who(c);
         return obj("user_name", u.name, "user_photo", db.url(u.photo), "user_sex", u.sex,
-                "attentionNum", u.follows.size(), "owneratentionNum", db.fans(u));
+                "attentionNum", db.fans(u), "owneratentionNum", u.follows.size());
     }
 
-    /** Comments left on the talkings a user gave. */
+    /** Comments left on the talkings a user gave, 20 a page (paging as the app reads it). */
     private Object commentsOnUser(Call c) {
         List<Store.TalkingComment> all = db.commentsOnTalkingsOf(who(c).id);
         List<Object> rows = new ArrayList<>();
-        for (Store.TalkingComment tc : page(all, c.num("page"))) rows.add(talkingCommentRow(tc));
+        for (Store.TalkingComment tc : page(all, c.num("page"), 20)) rows.add(talkingCommentRow(tc));
         return list("count", all.size(), "rows", rows);
     }
 
@@ -620,7 +620,7 @@ final class Api {
         return new Done(null, "确认成功");
     }
 
-    /** A user's talkings: state 1 those taken down by the system, any other state those still shown. */
+    /** A user's talkings: state 1 those taken down by the system, any other state those still shown; 20 a page (paging as the app reads it). */
     private Object userTalkings(Call c) {
         Store.User u = who(c);
         int state = c.num("state");
@@ -628,7 +628,7 @@ final class Api {
         for (Store.Talking t : db.talkings) if (t.user == u.id && (state == Store.REMOVED) == (t.state == Store.REMOVED)) all.add(t);
         Store.sorted(all, t -> t.published, t -> t.id, false);
         List<Object> rows = new ArrayList<>();
-        for (Store.Talking t : page(all, c.num("page"))) rows.add(db.talkingRow(t));
+        for (Store.Talking t : page(all, c.num("page"), 20)) rows.add(db.talkingRow(t));
         return list("count", all.size(), "rows", rows);
     }
 

@@ -95,8 +95,13 @@ final class Store {
     }
 
     static <T> List<T> page(List<T> all, int page) {
-        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * PAGE_SIZE);
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
+        return page(all, page, PAGE_SIZE);
+    }
+
+    /** A page of the given size (the app's profile screen reads a user's talkings and ratings by 20). */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     static Map<String, Object> obj(Object... keysAndValues) {

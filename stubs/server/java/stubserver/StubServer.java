@@ -92,6 +92,14 @@ public final class StubServer {
         }
     }
 
+    /** Test hook: the version the update check answers (and 1 to force it); the start state is "1.1", 0. */
+    public void setApkVersion(String version, int force) {
+        synchronized (db) {
+            db.version.version = version;
+            db.version.force = force;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.verbose = true;

@@ -226,6 +226,28 @@ public class PreferenceStore {
     }
 
     /**
+     * 得到订单姓名
+     *
+     * @return name
+     */
+    public static String getOrderName() {
+        SharedPreferences prefs = context.getSharedPreferences("order_info",
+                Context.MODE_PRIVATE);
+        return prefs.getString("order_name", "");
+    }
+
+    /**
+     * 得到订单号码
+     *
+     * @return mobile
+     */
+    public static String getOrderNumber() {
+        SharedPreferences prefs = context.getSharedPreferences("order_info",
+                Context.MODE_PRIVATE);
+        return prefs.getString("order_number", "");
+    }
+
+    /**
      * 设置是否自动下载
      */
     public static void setAutoDownload(boolean autoDownload) {

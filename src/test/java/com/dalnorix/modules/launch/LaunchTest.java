@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dalnorix.AppTest;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends AppTest {
@@ -34,11 +36,14 @@ public class LaunchTest extends AppTest {
     public void firstRunOfVersionShowsGuideWhoseEnterAreaOpensMain() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertEquals(View.VISIBLE, launch.findViewById(R.id.launch_viewPage).getVisibility());
+        assertEquals(4, ((ViewGroup) launch.findViewById(R.id.launch_viewPage)).getChildCount());
         ImageView enter = (ImageView) launch.findViewById(R.id.launch_ibEnter);
 
         touch(enter, MotionEvent.ACTION_DOWN, 0.48f, 0.5f);
+        assertEquals(R.mipmap.guide_3_press, shadowOf(((BitmapDrawable) enter.getDrawable()).getBitmap()).getCreatedFromResId());
         touch(enter, MotionEvent.ACTION_MOVE, 0.1f, 0.1f);
         assertNotNull("dragging out restores the plain image", ((BitmapDrawable) enter.getDrawable()).getBitmap());
+        assertEquals(R.mipmap.guide_3, shadowOf(((BitmapDrawable) enter.getDrawable()).getBitmap()).getCreatedFromResId());
         touch(enter, MotionEvent.ACTION_UP, 0.1f, 0.1f);
         assertNull("a lift after dragging out opens nothing", shadowOf(launch).getNextStartedActivity());
 
@@ -64,5 +69,20 @@ public class LaunchTest extends AppTest {
         long end = System.currentTimeMillis() + 4500;
         waitUntil(() -> System.currentTimeMillis() > end);
         assertNull("the 4 s timer opens no second main screen", shadowOf(launch).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterRunWithAWrongSavedPasswordOpensMainAfterTheTimerWithoutLogin() throws Exception {
+        PreferenceStore.setVersion("1.0");
+        PreferenceStore.setUsername("13800000001");
+        PreferenceStore.setPassword("wrong-password");
+        long start = System.currentTimeMillis();
+        final LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(launch).getNextStartedActivity()) != null);
+        assertEquals(DalnoRixActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue("only the 4 s timer opens it", System.currentTimeMillis() - start >= 3900);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

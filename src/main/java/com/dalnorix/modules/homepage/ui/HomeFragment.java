@@ -101,6 +101,8 @@ public class HomeFragment extends Fragment {
             campuses = (ArrayList<SchoolInfo>) campusData;
             List<String> campusNames = new ArrayList<>();
             for (SchoolInfo campus : campuses) {
+                if (campus.campus_id == campusId)
+                    selectedIndex = campusNames.size();
                 campusNames.add(campus.campus_name);
             }
             setupSpinner(campusNames);
@@ -134,15 +136,15 @@ public class HomeFragment extends Fragment {
      */
     final void bindBannerAdapter() {
         // A new adapter is built on each call and replaces the previous one.
-        homePageAdapter = new HomePageAdapter(getActivity(), bannerData);
+        homePageAdapter = new HomePageAdapter(recyclerView.getContext(), bannerData);
         recyclerView.setAdapter(homePageAdapter);
     }
 
     final void setupSpinner(List<String> spinnerArray) {
-        spinnerAdapter = new CampusSpinnerAdapter(this, getActivity(), R.layout.layout_homepage_spinner, spinnerArray);
+        spinnerAdapter = new CampusSpinnerAdapter(this, campusSpinner.getContext(), R.layout.layout_homepage_spinner, spinnerArray);
         campusSpinner.setAdapter(spinnerAdapter);
-        // selectedIndex must already point at the stored campus. CampusNameFunc sets it before
-        // this runs.
+        // selectedIndex must already point at the stored campus. CampusNameFunc and the cache load
+        // set it before this runs.
         campusSpinner.setSelection(selectedIndex);
     }
 

@@ -66,9 +66,8 @@ public class TalkingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			position -= 1; // 减去头部一格banner的position
 			int itemCounts = items.get(position).talkings.size();
 			itemCounts = itemCounts > 4 ? 4 : itemCounts;
-			if (((TalkingGridViewHolder) holder).grid.getChildCount() == 0 && position < 4) {
-				fillGridItems((TalkingGridViewHolder) holder, position, itemCounts);
-			}
+			((TalkingGridViewHolder) holder).grid.removeAllViews();
+			fillGridItems((TalkingGridViewHolder) holder, position, itemCounts);
 			((TalkingGridViewHolder) holder).typeName.setText(items.get(position).talkingTypeName);
 			((TalkingGridViewHolder) holder).header.setOnClickListener(new TalkingTypeClickListener(this, position));
 		}

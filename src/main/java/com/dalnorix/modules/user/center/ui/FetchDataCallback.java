@@ -13,6 +13,8 @@ class FetchDataCallback extends LoginGate {
 
     @Override
     public void onLoggedIn() {
+        // Logged in again, so the name opens the profile again rather than the login screen.
+        parent.fragment.nameText.setOnClickListener(new UserFragmentClickListener(parent.fragment));
         parent.fragment.fetchDataByNetWork(parent.observer, null);
     }
 }

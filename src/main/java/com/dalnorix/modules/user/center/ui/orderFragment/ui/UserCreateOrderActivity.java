@@ -2,7 +2,6 @@ package com.dalnorix.modules.user.center.ui.orderFragment.ui;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -53,11 +52,9 @@ public class UserCreateOrderActivity extends BaseActivity implements View.OnClic
         Button submitButton = (Button) findViewById(R.id.create_order_submit);
         submitButton.setOnClickListener(this);
 
-        // PreferenceStore writes order_info but has no getters for it, so it is read here. With no
-        // order name yet, the real name kept at sign-up is offered.
-        SharedPreferences orderInfo = getSharedPreferences("order_info", MODE_PRIVATE);
-        phoneEdit.setText(orderInfo.getString("order_number", ""));
-        nameEdit.setText(orderInfo.getString("order_name", PreferenceStore.getTruename()));
+        // The phone and real name of the last order are offered again.
+        phoneEdit.setText(PreferenceStore.getOrderNumber());
+        nameEdit.setText(PreferenceStore.getOrderName());
     }
 
     @Override
