@@ -49,12 +49,23 @@ public abstract class AppTest {
         ((AtomicReference<?>) field.get(null)).set(null);
     }
 
-    /** Runs the main looper until the condition holds, while the network and timers work in the background. */
+    /**
+     * Runs the main looper until the condition holds, while the network and timers work in the background. A
+     * condition that throws (a row not laid out yet) counts as not met; the last throw is reported at the end.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
+        while (true) {
+            RuntimeException thrown = null;
+            try {
+                if (condition.call()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                thrown = e;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                throw thrown != null ? thrown : new AssertionError("condition not met in time");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
