@@ -64,8 +64,10 @@ public abstract class AppTest {
             } catch (RuntimeException e) {
                 thrown = e;
             }
-            if (System.currentTimeMillis() > end) {
-                throw thrown != null ? thrown : new AssertionError("condition not met in time");
+            if (System.currentTimeMillis() > end && thrown != null) {
+                throw thrown;
+            } else if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
