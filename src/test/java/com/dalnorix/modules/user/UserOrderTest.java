@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class UserOrderTest extends UserTestBase {
 
-    /** Selects a tab and returns its list once its page is in. */
+    /** Selects a tab and returns its list once its page (at least one order) is in. */
     private static RecyclerView tab(UserOrderActivity orders, int index) throws Exception {
         ((TabLayout) orders.findViewById(R.id.tag_order_title)).getTabAt(index).select();
         final RecyclerView[] list = {null};
@@ -38,7 +38,7 @@ public class UserOrderTest extends UserTestBase {
                     list[0] = (RecyclerView) f.getView().findViewById(R.id.user_post_recyclerview);
                 }
             }
-            return list[0] != null && row(list[0], list[0].getAdapter().getItemCount() - 1).findViewById(R.id.foot_load).getVisibility() == View.GONE;
+            return list[0] != null && list[0].getAdapter().getItemCount() > 1 && row(list[0], list[0].getAdapter().getItemCount() - 1).findViewById(R.id.foot_load).getVisibility() == View.GONE;
         });
         return list[0];
     }
