@@ -41,8 +41,9 @@ public class UserIndexTest extends UserTestBase {
     private static RecyclerView tab(UserIndexActivity profile, int index, Class<? extends Fragment> type) throws Exception {
         settle(() -> page(profile, UserIndexFragment.class) != null);
         ((TabLayout) profile.findViewById(R.id.tab)).getTabAt(index).select();
-        settle(() -> page(profile, type) != null && !((SwipeRefreshLayout) page(profile, type).findViewById(R.id.refresh_Layout)).isRefreshing());
+        settle(() -> page(profile, type) != null);
         RecyclerView list = (RecyclerView) page(profile, type).findViewById(R.id.recycler);
+        // The first load never shows the refresh spinner: wait for its rows or its inflated empty view.
         settle(() -> list.getAdapter().getItemCount() > 0 || page(profile, type).findViewById(R.id.view_stub) == null);
         return list;
     }
