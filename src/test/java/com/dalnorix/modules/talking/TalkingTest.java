@@ -185,6 +185,7 @@ public class TalkingTest extends AppTest {
         settle(() -> true);
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) pager.getChildAt(0).findViewById(R.id.talking_swiprefresh);
         pull(swipe);
+        all.scrollBy(0, 300);
         settle(() -> all.getAdapter().getItemCount() == 11 && all.loadState == 101 && !swipe.isRefreshing());
 
         tabs.getChildAt(2).performClick();
@@ -225,6 +226,12 @@ public class TalkingTest extends AppTest {
         settle(() -> System.currentTimeMillis() > end);
         assertEquals("coming back loads no page twice", shown, talkers.getAdapter().getItemCount());
 
+        talkers.scrollToPosition(0);
+        settle(() -> true);
+        pull((SwipeRefreshLayout) screen.findViewById(R.id.talker_swiprefresh));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        talkers.scrollBy(0, 300);
+        settle(() -> talkers.getAdapter().getItemCount() == 11);
         talkers.scrollToPosition(0);
         settle(() -> true);
         talkers.getChildAt(0).performClick();

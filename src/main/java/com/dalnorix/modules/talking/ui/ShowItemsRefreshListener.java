@@ -14,6 +14,7 @@ class ShowItemsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
         // Clearing first makes fetchData(1) use the network, because the cache is used only while
         // items is non-empty.
         fragment.items.clear();
+        fragment.recyclerView.getAdapter().notifyDataSetChanged();
         fragment.swipeRefresh.postDelayed(new ShowItemsRefreshRunnable(this), 1000);
     }
 }

@@ -11,6 +11,7 @@ class TalkerRefreshRunnable implements Runnable {
     public void run() {
         // The list is emptied before page 1 is requested.
         listener.fragment.talkers.clear();
+        listener.fragment.recyclerView.getAdapter().notifyDataSetChanged();
         listener.fragment.fetchData(1);
     }
 }
