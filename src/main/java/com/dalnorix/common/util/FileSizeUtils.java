@@ -28,9 +28,9 @@ public class FileSizeUtils {
     private static long getFileSize(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
-            size = fis.available();
+            try (FileInputStream fis = new FileInputStream(f)) {
+                size = fis.available();
+            }
         } else {
             // A missing path is created as an empty file, so this lookup has a side effect and
             // reports 0.

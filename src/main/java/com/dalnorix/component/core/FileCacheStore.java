@@ -61,9 +61,11 @@ public class FileCacheStore {
 		long fileSize = getFileLength(file);
 		long current = totalSize.get();
 		// 超过总大小先删除最老的
-		while (current + fileSize > maxSize) {
+		// A file over the limit on its own stops the loop once nothing is left to evict.
+		while (current + fileSize > maxSize && !fileTimes.isEmpty()) {
 			long size = evictOldest();
 			current = totalSize.addAndGet(-size);
+			fileCount.addAndGet(-1);
 		}
 		totalSize.addAndGet(fileSize);
 
@@ -102,13 +104,19 @@ public class FileCacheStore {
 	}
 
 	/**
-	 * Deletes only the file; totalSize, fileCount and fileTimes are left as they are.
+	 * Deletes the file; once it is gone, its entry leaves fileTimes and totalSize and fileCount drop.
 	 */
 	final boolean remove(String key) {
 		File file = touchFile(key);
+		long size = getFileLength(file);
 		boolean result = file.delete();
 
 		// 考虑是否删除fileTime
+		if (result) {
+			fileTimes.remove(file);
+			totalSize.addAndGet(-size);
+			fileCount.addAndGet(-1);
+		}
 
 		return result;
 	}
@@ -116,6 +124,7 @@ public class FileCacheStore {
 	final void clear() {
 		fileTimes.clear();
 		totalSize.set(0);
+		fileCount.set(0);
 		File[] files = directory.listFiles();
 		if (files != null) {
 			for (File f : files) {
@@ -157,10 +166,10 @@ public class FileCacheStore {
 		}
 		// Length is read before deletion, since File.length() returns 0 once the file is gone.
 		cacheIndex = getFileLength(oldest);
-		if (oldest.delete()) {
-			// The entry stays in fileTimes if deletion fails.
-			fileTimes.remove(oldest);
-		}
+		// The entry leaves fileTimes even if deletion fails, so its size is subtracted once and
+		// the next pass picks another file.
+		oldest.delete();
+		fileTimes.remove(oldest);
 		return cacheIndex;
 	}
 

@@ -15,8 +15,10 @@ import android.support.v7.widget.SwitchCompat;
 import android.widget.TextView;
 
 import com.dalnorix.AppTest;
+import com.dalnorix.DalnoRixApplication;
 import com.dalnorix.R;
 import com.dalnorix.common.RetrofitClient;
+import com.dalnorix.common.util.FileSizeUtils;
 import com.dalnorix.component.core.DiskCache;
 import com.dalnorix.component.core.PreferenceStore;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
@@ -39,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -166,6 +169,13 @@ public class SettingTest extends AppTest {
     public void settingsClearCacheSaveAutoDownloadOpenPasswordResetAndCheckUpdate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DiskCache.getInstance(app).putObject("campus/getALLcampusname", "cached");
+        // Measuring the cache's size, as the screen does, leaves none of its files open.
+        for (int i = 0; i < 40; i++) {
+            DiskCache.getInstance(app).putObject("entry" + i, i);
+        }
+        int open = new File("/proc/self/fd").list().length;
+        FileSizeUtils.getFormattedPathSize(DalnoRixApplication.rootDir + "/Data");
+        assertTrue(new File("/proc/self/fd").list().length < open + 20);
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         TextView cacheSize = (TextView) settings.findViewById(R.id.setting_tv_cache);
@@ -190,6 +200,51 @@ public class SettingTest extends AppTest {
         click(settings, R.id.setting_layout_check);
         press(dialog("发现新版本：1.1"), DialogInterface.BUTTON_POSITIVE);
         assertEquals(server().url() + "download/dalnorix-1.1.apk", shadowOf(app).getNextStartedService().getStringExtra("url"));
+    }
+
+    /** The keys whose entries the cache still gives, in the order asked. */
+    private static String kept(DiskCache cache, String... keys) {
+        StringBuilder found = new StringBuilder();
+        for (String key : keys) {
+            if (cache.getBytes(key) != null) found.append(key);
+        }
+        return found.toString();
+    }
+
+    @Test
+    public void cacheKeepsWhatFitsAfterEvictionRemoveAndClearAndTakesAnEntryOverItsSize() throws Exception {
+        // Four caches of 100 bytes and 2 entries at most, in new folders that their indexing threads find empty.
+        DiskCache[] caches = new DiskCache[4];
+        for (int i = 0; i < 4; i++) {
+            caches[i] = DiskCache.getInstance(Files.createTempDirectory("cache").toFile(), 100, 2);
+        }
+        Thread.sleep(300);
+        String[] found = new String[4];
+        // A fault here can spin for ever, so the steps run on a thread of their own.
+        Thread steps = new Thread(() -> {
+            caches[0].putBytes("a", new byte[60]);
+            caches[0].putBytes("b", new byte[60]); // evicts a
+            caches[0].putBytes("c", new byte[10]);
+            found[0] = kept(caches[0], "b", "c");
+            caches[1].putBytes("a", new byte[60]);
+            caches[1].remove("a");
+            caches[1].putBytes("b", new byte[60]);
+            caches[1].putBytes("c", new byte[10]);
+            found[1] = kept(caches[1], "b", "c");
+            caches[2].putBytes("a", new byte[10]);
+            caches[2].putBytes("b", new byte[10]);
+            caches[2].clear();
+            caches[2].putBytes("c", new byte[10]);
+            caches[2].putBytes("d", new byte[10]);
+            found[2] = kept(caches[2], "c", "d");
+            caches[3].putBytes("a", new byte[10]);
+            caches[3].putBytes("big", new byte[200]); // evicts all else, then is kept on its own
+            found[3] = kept(caches[3], "a", "big");
+        });
+        steps.setDaemon(true);
+        steps.start();
+        steps.join(10000);
+        assertEquals("[bc, bc, cd, big]", Arrays.toString(found));
     }
 
     @Test
