@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,6 +40,13 @@ public abstract class AppTest {
     @Before
     public void startServer() throws IOException {
         server();
+    }
+
+    /** The device's key store, where PreferenceStore keeps the key of the saved password; one for each test. */
+    @Before
+    public void installKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     /** Robolectric makes a new application for every test of one process; ApplicationHolder takes one a process. */

@@ -2,6 +2,17 @@ package com.dalnorix.component.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
+import android.util.Base64;
+
+import java.security.KeyStore;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * 程序偏好设置
@@ -109,12 +120,18 @@ public class PreferenceStore {
 
     /**
      * 设置密码
+     * From API 23 it is kept encrypted ("sealed_password") with a key that stays in the Android Keystore,
+     * so the file and its backups do not give it; below that the system has no such key and it is kept as before.
      */
     public static void setPassword(String password) {
         SharedPreferences prefsPrivate = context.getSharedPreferences(
                 "user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEdit = prefsPrivate.edit();
-        prefsPrivateEdit.putString("password", password);
+        if (Build.VERSION.SDK_INT >= 23) {
+            prefsPrivateEdit.putString("sealed_password", seal(password)).remove("password");
+        } else {
+            prefsPrivateEdit.putString("password", password);
+        }
 
         prefsPrivateEdit.apply();
     }
@@ -127,7 +144,58 @@ public class PreferenceStore {
     public static String getPassword() {
         SharedPreferences prefs = context.getSharedPreferences("user_info",
                 Context.MODE_PRIVATE);
-        return prefs.getString("password", "");
+        if (prefs.contains("sealed_password")) {
+            return unseal(prefs.getString("sealed_password", ""));
+        }
+        String password = prefs.getString("password", "");
+        if (!password.equals("") && Build.VERSION.SDK_INT >= 23) {
+            setPassword(password); // kept as text by an earlier version: sealed from now on
+        }
+        return password;
+    }
+
+    /** AES-GCM under the Keystore key: "iv:ciphertext" in Base64; "" stays "", and a failure keeps no password. */
+    private static String seal(String password) {
+        if (password.equals("")) {
+            return "";
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey());
+            byte[] sealed = cipher.doFinal(password.getBytes("UTF-8"));
+            return Base64.encodeToString(cipher.getIV(), Base64.NO_WRAP) + ":" + Base64.encodeToString(sealed, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static String unseal(String sealed) {
+        if (sealed.equals("")) {
+            return "";
+        }
+        try {
+            String[] parts = sealed.split(":");
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, Base64.decode(parts[0], Base64.NO_WRAP)));
+            return new String(cipher.doFinal(Base64.decode(parts[1], Base64.NO_WRAP)), "UTF-8");
+        } catch (Exception e) {
+            return ""; // the key is gone (e.g. a backup restored on another device): the user logs in again
+        }
+    }
+
+    private static SecretKey passwordKey() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias("user_password")) {
+            KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+            generator.init(new KeyGenParameterSpec.Builder("user_password",
+                    KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                    .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                    .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                    .build());
+            return generator.generateKey();
+        }
+        return (SecretKey) keyStore.getKey("user_password", null);
     }
 
     /**

@@ -1,7 +1,9 @@
 package com.dalnorix.modules.signup;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -55,6 +57,14 @@ public class LoginTest extends AppTest {
         assertEquals(PASSWORD, PreferenceStore.getPassword());
         assertEquals(DalnoRixActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         waitUntil(() -> "王芳".equals(name.getText().toString()));
+
+        // The saved password is not in the file as text; one saved as text by an earlier version still reads, and is sealed then.
+        SharedPreferences userInfo = login.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        assertFalse(userInfo.getAll().toString().contains(PASSWORD));
+        userInfo.edit().clear().putString("password", "654321").commit();
+        assertEquals("654321", PreferenceStore.getPassword());
+        assertFalse(userInfo.getAll().toString().contains("654321"));
+        assertEquals("654321", PreferenceStore.getPassword());
     }
 
     @Test
