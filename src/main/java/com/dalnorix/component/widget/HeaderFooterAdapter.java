@@ -14,7 +14,7 @@ import com.dalnorix.component.core.AppLog;
 public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Created once and reused, so every header or footer request gets the same holder instance.
+     * The holders last created: each request gets a new one, since RecyclerView may hold several at once.
      */
     private HeaderViewHolder headerHolder;
     private FootViewHolder footLoadHolder, footNoMoreHolder;
@@ -44,7 +44,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (position == 0 && headerEnabled && headerLayoutRes > 0) {
             return 1;// 头部
         }else if (footPosition == position && recyclerView.autoLoadMoreEnabled) {
-            return 2;// 底部
+            // 底部: 2 "loading", 3 "no more", so a bind after the count passes loadThreshold changes it
+            return getItemCount() > recyclerView.loadThreshold ? 2 : 3;
         } else {
             if (headerEnabled && headerLayoutRes > 0) {
                 // The wrapped adapter counts from 0, so the header slot is subtracted here.
@@ -60,28 +61,22 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder holder = null;
         if (viewType == 1) {
             AppLog.logDebug(recyclerView.tag, "onCreateViewHolder-TYPE_HEADER:" + viewType);
-            if(headerHolder == null) {
-                headerHolder = new HeaderViewHolder(this,
-                        LayoutInflater.from(parent.getContext()).inflate(headerLayoutRes, parent, false));
-            }
+            headerHolder = new HeaderViewHolder(this,
+                    LayoutInflater.from(parent.getContext()).inflate(headerLayoutRes, parent, false));
             holder = headerHolder;
-        }else if(viewType==2) {
-            if (footLoadHolder == null) {
+        }else if(viewType==2 || viewType==3) {
+            //Foot的显示
+            if (viewType == 2) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reflashrecycler_foot, parent, false);
                 footLoadHolder = new FootViewHolder(this, v);
-            }
-            if (footNoMoreHolder == null) {
-                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reflashrecycler_foot_nomore, parent, false);
-                footNoMoreHolder = new FootViewHolder(this, v);
-            }
-            //Foot的显示
-            if (getItemCount() > recyclerView.loadThreshold) {
                 holder = footLoadHolder;
             } else {
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.reflashrecycler_foot_nomore, parent, false);
+                footNoMoreHolder = new FootViewHolder(this, v);
                 holder = footNoMoreHolder;
             }
         }else{ // 不是头部和底部，那么就调用真正的Adapter里面的实现方法
-            // Any view type other than 1 or 2 belongs to the wrapped adapter.
+            // Any view type other than 1, 2 or 3 belongs to the wrapped adapter.
             holder = wrappedAdapter.onCreateViewHolder(parent, viewType);
         }
         return holder;
@@ -91,7 +86,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { // 交给真正的Adapter处理
         int type = getItemViewType(position);
         // Header and footer have no data to bind.
-        if(type != 2&& type !=1) {
+        if(type != 2&& type !=1&& type != 3) {
             wrappedAdapter.onBindViewHolder(holder, position);
         }
     }
@@ -99,14 +94,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemCount() {
         // Total is wrapped items, plus one footer when auto-load is on, plus one header when
-        // enabled.
+        // enabled with a layout.
         int itemCount = wrappedAdapter.getItemCount();
 
         //Foot的显示
         if (recyclerView.autoLoadMoreEnabled) {
             itemCount = itemCount + 1;
         }
-        if (headerEnabled) {
+        if (headerEnabled && headerLayoutRes > 0) {
             itemCount+=1;
         }
         return itemCount;
