@@ -27,6 +27,9 @@ final class LoginSubscriber implements Observer<Object> {
 	@Override
 	public void onError(Throwable e) {
 		AppLog.logError(LoginGate.logTag, e.toString());
+		if (openLoginIfNotLoggedIn) {
+			LoginGate.openLoginScreen(context);
+		}
 	}
 
 	@Override

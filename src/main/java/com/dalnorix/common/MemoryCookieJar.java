@@ -17,12 +17,23 @@ final class MemoryCookieJar implements CookieJar {
 	}
 
 	@Override
-	public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-		cookieStore.put(url.host(), cookies);
+	public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+		// A response sets only some cookies: those it does not name, such as the session, stay.
+		List<Cookie> kept = new ArrayList<>(cookies);
+		for (Cookie old : loadForRequest(url)) {
+			boolean replaced = false;
+			for (Cookie cookie : cookies) {
+				replaced |= cookie.name().equals(old.name());
+			}
+			if (!replaced) {
+				kept.add(old);
+			}
+		}
+		cookieStore.put(url.host(), kept);
 	}
 
 	@Override
-	public List<Cookie> loadForRequest(HttpUrl url) {
+	public synchronized List<Cookie> loadForRequest(HttpUrl url) {
 		List<Cookie> cookies = cookieStore.get(url.host());
 		return cookies != null ? cookies : new ArrayList<Cookie>();
 	}

@@ -26,6 +26,7 @@ public class SerializableHttpCookie implements Serializable {
 	}
 
 	private void writeObject(ObjectOutputStream out) throws IOException {
+		HttpCookie cookie = getCookie(); // a restored instance holds only clientCookie
 		out.writeObject(cookie.getName());
 		out.writeObject(cookie.getValue());
 		out.writeObject(cookie.getComment());

@@ -94,13 +94,10 @@ public class AppLog {
                 category + "    " + TAG + "\r\n" +
                 msg;
         File file = new File(logDirectory, "log.txt");
-        try {
-            FileWriter fileWriter = new FileWriter(file, true);
-            BufferedWriter bufferWriter = new BufferedWriter(fileWriter);
+        try (FileWriter fileWriter = new FileWriter(file, true);
+             BufferedWriter bufferWriter = new BufferedWriter(fileWriter)) {
             bufferWriter.write(content);
             bufferWriter.newLine();
-            bufferWriter.close();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -141,8 +138,8 @@ public class AppLog {
      * 获取调用者类名
      */
     private static String callerClassName() {
-        StackTraceElement caller = Thread.currentThread()
-                .getStackTrace()[2];
+        // A Throwable's trace starts here on every VM: 0 this method, 1 the one-argument log method, 2 its caller.
+        StackTraceElement caller = new Throwable().getStackTrace()[2];
         String className = caller.getClassName();
 
         String[] result = className.split("\\.");

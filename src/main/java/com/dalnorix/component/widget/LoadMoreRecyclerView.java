@@ -47,6 +47,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (adapter != null) {
             wrapperAdapter = new LoadMoreAdapter(this, adapter);
+        } else {
+            wrapperAdapter = null;
         }
         super.setAdapter(wrapperAdapter);
 
