@@ -2,9 +2,11 @@ package com.dalnorix.modules.homepage;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -15,18 +17,23 @@ import com.dalnorix.R;
 import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.component.core.PreferenceStore;
 import com.dalnorix.modules.homepage.domain.HomePageData;
+import com.dalnorix.modules.homepage.elements.Image3DSwitchView;
+import com.dalnorix.modules.homepage.elements.Image3DView;
+import com.dalnorix.modules.homepage.elements.RecyclerViewHeader;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
 import com.dalnorix.modules.talking.ui.TalkingDetailActivity;
 import com.dalnorix.modules.user.index.domain.TalkingInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
@@ -89,6 +96,39 @@ public class HomeTest extends AppTest {
         assertEquals(TalkingDetailActivity.class.getName(), detail.getComponent().getClassName());
         TalkingInfo first = (TalkingInfo) ((HomePageData) cached.get(1)).dataContent;
         assertEquals(first.talking_id, detail.getIntExtra("id", 0));
+
+        // The holder that showed the top label at position 1, recycled for the next talking.
+        RecyclerView feed = (RecyclerView) main.findViewById(R.id.home_page_recycleview);
+        RecyclerView.ViewHolder top = feed.findViewHolderForAdapterPosition(1);
+        assertEquals(View.VISIBLE, top.itemView.findViewById(R.id.home_page_great_talking_top).getVisibility());
+        feed.getAdapter().bindViewHolder(top, 2);
+        assertEquals(View.GONE, top.itemView.findViewById(R.id.home_page_great_talking_top).getVisibility());
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, toX, 10, 0));
+    }
+
+    @Test
+    public void carouselOfThreeImagesShowsBothNeighboursAndEmptyCarouselAndListlessHeaderTakeTouches() {
+        Image3DSwitchView carousel = new Image3DSwitchView(RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 3; i++) {
+            carousel.addView(new Image3DView(RuntimeEnvironment.getApplication(), null));
+        }
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        carousel.layout(0, 0, 1000, 500);
+        // Slots of 600 px start at -1000, -400, 200, 800 and 1400: image 2 is the left neighbour, image 1 the right.
+        assertEquals(-400 + Image3DSwitchView.gapSize, carousel.getChildAt(2).getLeft());
+        assertEquals(800 + Image3DSwitchView.gapSize, carousel.getChildAt(1).getLeft());
+        assertTrue("the left neighbour draws", ((Image3DView) carousel.getChildAt(2)).isInRange());
+
+        Image3DSwitchView empty = new Image3DSwitchView(RuntimeEnvironment.getApplication(), null);
+        empty.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        empty.layout(0, 0, 1000, 500);
+        drag(empty, 500, 400);
+        drag(new RecyclerViewHeader(RuntimeEnvironment.getApplication(), null), 500, 400);
     }
 
     @Test

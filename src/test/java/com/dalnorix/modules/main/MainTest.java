@@ -1,5 +1,6 @@
 package com.dalnorix.modules.main;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -53,6 +54,8 @@ public class MainTest extends AppTest {
         ActivityController<DalnoRixActivity> controller = Robolectric.buildActivity(DalnoRixActivity.class).create().start();
         DalnoRixActivity main = controller.get();
         assertTab(main, 0);
+        // A result before the topics tab was ever opened (its fragment does not exist yet).
+        main.onActivityResult(100, 100, new Intent().putExtra("id", 1));
         main.findViewById(TABS[1][0]).performClick();
         controller.postCreate(null).resume().visible();
         assertTab(main, 1);

@@ -116,9 +116,11 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             case 20:
                 TalkingInfo talkingInfo =(TalkingInfo) dataList.get(position).dataContent;
                 TalkingViewHolder talkingViewHolder = (TalkingViewHolder) holder;
-                // The top label is turned visible at position 1. Nothing here hides it again.
+                // The top label shows at position 1 only; a recycled holder hides it again.
                 if (position == 1) {
                      talkingViewHolder.topView.setVisibility(View.VISIBLE);
+                } else {
+                     talkingViewHolder.topView.setVisibility(View.GONE);
                 }
                 Glide.with(context).load(talkingInfo.talking_main_picture).placeholder(R.mipmap.banner1).crossFade().into(talkingViewHolder.coverView);
                 talkingViewHolder.titleView.setText(talkingInfo.talking_title);

@@ -31,7 +31,7 @@ public class Image3DSwitchView extends ViewGroup {
      */
     private static Handler handler = new Handler();
 
-    private int[] visibleIndices;
+    private int[] visibleIndices = new int[0];
     private VelocityTracker velocityTracker;
     private Scroller scroller;
     private OnIndexChangeListener listener;
@@ -42,6 +42,11 @@ public class Image3DSwitchView extends ViewGroup {
     private int currentIndex;
     private int viewHeight;
     private int childCount;
+    /**
+     * Slots in the order they are placed: with fewer than five children a child fills two slots and
+     * its last placement wins, so the far slots go first and the neighbours and the centre last.
+     */
+    private static final int[] SLOT_ORDER = {4, 0, 1, 3, 2};
 
     public Image3DSwitchView(Context context, AttributeSet attiributeSet) {
         super(context, attiributeSet);
@@ -72,13 +77,12 @@ public class Image3DSwitchView extends ViewGroup {
                 visibleIndices = new int[]{
                         wrapIndex(1), wrapIndex(2), wrapIndex(3), wrapIndex(4), wrapIndex(5)
                 };
-                for (int i = 0; i < visibleIndices.length; i++) {
+                for (int i : SLOT_ORDER) {
                     Image3DView image3DView = (Image3DView) getChildAt(visibleIndices[i]);
                     // Each child is inset by gapSize on both sides of its slot.
-                    image3DView.layout(gapSize + xpos, 0,
-                            xpos + itemOffset - gapSize, viewHeight);
+                    image3DView.layout(gapSize + xpos + i * itemOffset, 0,
+                            xpos + (i + 1) * itemOffset - gapSize, viewHeight);
                     image3DView.refreshCache();
-                    xpos += itemOffset;
                 }
                 updateRotations();
             }
@@ -89,9 +93,11 @@ public class Image3DSwitchView extends ViewGroup {
     /*pass each visible image its position and the current scroll offset, then redraw it*/
     private void updateRotations() {
         Image3DView image3DView;
+        // visibleIndices is empty until a layout with currentIndex in range. Slots go in onLayout's
+        // order, so a child in two slots gets the mode of the slot it is placed in.
         for (int i = 0; i < visibleIndices.length; i++) {
-            image3DView = (Image3DView) getChildAt(visibleIndices[i]);
-            image3DView.setRotateData(i, getScrollX());
+            image3DView = (Image3DView) getChildAt(visibleIndices[SLOT_ORDER[i]]);
+            image3DView.setRotateData(SLOT_ORDER[i], getScrollX());
             image3DView.invalidate();
         }
     }

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 /**
- * Header that hands touch events to the RecyclerView; recyclerView must be non-null before the
- * first touch arrives.
+ * Header that hands touch events to the RecyclerView; while recyclerView is null it takes touches
+ * as a plain RelativeLayout.
  */
 public class RecyclerViewHeader extends RelativeLayout {
 
@@ -29,7 +29,7 @@ public class RecyclerViewHeader extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         //由RecyclerView判断是否拦截该事件
-        intercepted = recyclerView.onInterceptTouchEvent(ev);
+        intercepted = recyclerView != null && recyclerView.onInterceptTouchEvent(ev);
         if (intercepted && ev.getAction() == MotionEvent.ACTION_DOWN) {
             //首次事件down
             downOffset = currentOffset;

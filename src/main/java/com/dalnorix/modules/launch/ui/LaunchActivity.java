@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -54,9 +55,11 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private float rightRatio = 111f / 200f;
     /**
      * Set when a touch starts inside the enter region. It is cleared when the finger leaves that
-     * region or lifts.
+     * region, lifts, or the pager takes the gesture over with a cancel.
      */
     private boolean pressed = false;
+    // The navigation stream; leaving the splash before it emits unsubscribes it at onDestroy.
+    private Subscription launchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,7 +141,7 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     private void checkLaunchTarget() {
         // LaunchActivityNavigator supplies the main activity as the target for each subscriber.
         // LaunchActivityStartAction starts whatever class reaches it.
-        Observable
+        launchSubscription = Observable
                 .create(new LaunchActivityNavigator(this))
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,6 +228,14 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
                     }
                 }
                 break;
+            // The vertical pager cancels a press when it takes a drag over, as dragging out does.
+            case MotionEvent.ACTION_CANCEL:
+                if (pressed) {
+                    enterButton.setScaleType(ImageView.ScaleType.FIT_XY);
+                    enterButton.setImageBitmap(guide3Bitmap);
+                    pressed = false;
+                }
+                break;
         }
         return false;
     }
@@ -232,6 +243,9 @@ public class LaunchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (launchSubscription != null) {
+            launchSubscription.unsubscribe();
+        }
         enterButton = null;
     }
 }

@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,8 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
     ImageView dot0, dot1, dot2;
     TextView enterText;
     private final String TAG = LaunchNewActivity.class.getSimpleName();
+    // The navigation stream; leaving the splash before it emits unsubscribes it at onDestroy.
+    private Subscription launchSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +133,7 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
      * 跳转
      */
     private void checkLaunchTarget() {
-        Observable
+        launchSubscription = Observable
                 .create(new LaunchNewNavigator(this))
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,6 +176,14 @@ public class LaunchNewActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new LaunchNewLoginObserver(this,startTime,subscriber));
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (launchSubscription != null) {
+            launchSubscription.unsubscribe();
+        }
+    }
+
     /**
      * 版本是否变化，变化时记录新版本
      */

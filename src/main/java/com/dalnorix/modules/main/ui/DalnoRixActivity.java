@@ -199,7 +199,9 @@ public class DalnoRixActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode,resultCode,data);
-        topicFragment.onActivityResult(requestCode,resultCode,data);
+        // The topic fragment exists only once its tab has been opened.
+        if(topicFragment != null)
+            topicFragment.onActivityResult(requestCode,resultCode,data);
     }
 
     public TopicFragment getTopicFragment(){
