@@ -459,7 +459,7 @@ final class Api {
 
     /** The talking advertised at the top of the talkings tab: the newest open special one. */
     private Object bannerPicture(Call c) {
-        for (Store.Talking t : visible())
+        if (!db.noBanner) for (Store.Talking t : visible())
             if (t.special && t.state == Store.OPEN) return obj("talking_main_picture", db.url(t.picture), "talking_id", t.id);
         throw new Fail(0, "暂无推荐活动");
     }

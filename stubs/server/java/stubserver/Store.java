@@ -59,6 +59,8 @@ final class Store {
     List<Answer> answers = new ArrayList<>();
     List<Comment> comments = new ArrayList<>();
     Version version;
+    /** Set by a test: the banner call finds nothing. */
+    transient boolean noBanner;
     /** The server's own URL ("http://127.0.0.1:PORT/"), put before every picture path. */
     transient String base;
 

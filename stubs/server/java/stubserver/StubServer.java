@@ -100,6 +100,13 @@ public final class StubServer {
         }
     }
 
+    /** Test hook: true makes the talkings tab's banner call answer that nothing is advertised; the start state is false. */
+    public void setNoBanner(boolean none) {
+        synchronized (db) {
+            db.noBanner = none;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.verbose = true;

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -18,10 +19,17 @@ import com.dalnorix.R;
 import com.dalnorix.common.ApiService;
 import com.dalnorix.common.LoginGate;
 import com.dalnorix.common.RetrofitClient;
+import com.dalnorix.component.core.DiskCache;
 import com.dalnorix.component.core.PreferenceStore;
 import com.dalnorix.component.widget.LoadMoreRecyclerView;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
 import com.dalnorix.modules.signup.ui.LoginActivity;
+import com.dalnorix.modules.talking.adapter.TalkerListAdapter;
+import com.dalnorix.modules.talking.domain.TalkerListEntity;
+import com.dalnorix.modules.talking.domain.TalkingBanner;
+import com.dalnorix.modules.talking.domain.TalkingHomePageData;
+import com.dalnorix.modules.talking.ui.TalkerListFragment;
+import com.dalnorix.modules.talking.ui.TalkingCategoryActivity;
 import com.dalnorix.modules.talking.ui.TalkingDetailActivity;
 import com.dalnorix.modules.talking.ui.TalkingListActivity;
 import com.dalnorix.modules.topic.ui.TopicCategoryActivity;
@@ -40,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -114,17 +125,25 @@ public class TalkingTest extends AppTest {
 
     @Test
     public void talkingsTabShowsBannerThenEveryCategoryAndOpensDetailAndList() throws Exception {
-        DalnoRixActivity main = Robolectric.buildActivity(DalnoRixActivity.class).setup().get();
+        // A banner and categories cached earlier give way to the server's.
+        TalkingBanner cachedBanner = new TalkingBanner();
+        cachedBanner.talking_id = 5;
+        DiskCache cache = DiskCache.getInstance(RuntimeEnvironment.getApplication());
+        cache.putObject("talkingManager/getBannerPicture", cachedBanner);
+        cache.putObject("talkingType/FirstTalkingType", new ArrayList<>(Collections.singletonList(new TalkingHomePageData())));
+        final DalnoRixActivity main = Robolectric.buildActivity(DalnoRixActivity.class).setup().get();
         main.findViewById(R.id.dalnoRix_llTalking).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView_listening);
         settle(() -> list.getAdapter() != null && list.getChildCount() > 1);
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
 
-        list.getChildAt(0).findViewById(R.id.listening_banner).performClick();
-        Intent banner = next(main);
-        assertEquals(TalkingDetailActivity.class.getName(), banner.getComponent().getClassName());
-        assertEquals("the newest open special talking", 16, banner.getIntExtra("id", 0));
+        final Intent[] banner = new Intent[1];
+        settle(() -> {
+            list.getChildAt(0).findViewById(R.id.listening_banner).performClick();
+            return (banner[0] = next(main)).getIntExtra("id", 0) == 16;
+        });
+        assertEquals("the newest open special talking", TalkingDetailActivity.class.getName(), banner[0].getComponent().getClassName());
 
         View study = list.getChildAt(1);
         assertEquals("学业", text(study, R.id.item_listening_talking_type_name));
@@ -155,6 +174,26 @@ public class TalkingTest extends AppTest {
         final SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.swip);
         pull(swipe);
         settle(() -> !swipe.isRefreshing() && list.getAdapter() != before && list.getChildCount() > 1);
+
+        final GridView categories = (GridView) Robolectric.buildActivity(TalkingCategoryActivity.class).setup().get()
+                .findViewById(R.id.topic_gridView);
+        settle(() -> categories.getAdapter().getCount() == 5);
+    }
+
+    @Test
+    public void talkingsTabLoadsItsListWhenNothingIsAdvertised() throws Exception {
+        server().setNoBanner(true);
+        try {
+            DalnoRixActivity main = Robolectric.buildActivity(DalnoRixActivity.class).setup().get();
+            main.findViewById(R.id.dalnoRix_llTalking).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            final RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView_listening);
+            settle(() -> list.getAdapter() != null && list.getChildCount() > 1);
+            assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
+            assertEquals("学业", text(list.getChildAt(1), R.id.item_listening_talking_type_name));
+        } finally {
+            server().setNoBanner(false);
+        }
     }
 
     @Test
@@ -238,12 +277,23 @@ public class TalkingTest extends AppTest {
         Intent profile = next(screen);
         assertEquals(UserIndexActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(1, profile.getIntExtra("user_id", 0));
+
+        // A row bound again to a talker with no skill list keeps none of the last talker's skills.
+        TalkerListEntity skilled = new TalkerListEntity(), unskilled = new TalkerListEntity();
+        skilled.userSkillArea = Collections.singletonList(new TalkerListEntity.UserSkillAreaEntity());
+        RecyclerView.Adapter rows = new TalkerListAdapter((TalkerListFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.talking_fragment), new ArrayList<>(Arrays.asList(skilled, unskilled)));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(talkers, 0);
+        rows.onBindViewHolder(row, 0);
+        rows.onBindViewHolder(row, 1);
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.user_realm)).getChildCount());
     }
 
     @Test
     public void talkingDetailShowsContentPriceStateAndCommentsPageByPageAndShares() throws Exception {
         logIn();
-        TalkingDetailActivity detail = detail(41).get();
+        ActivityController<TalkingDetailActivity> controller = detail(41);
+        TalkingDetailActivity detail = controller.get();
         awaitContent(detail);
         final LoadMoreRecyclerView list = (LoadMoreRecyclerView) detail.findViewById(R.id.recyclerview);
         assertEquals("大学四年怎么和室友相处", text(list.getChildAt(0), R.id.tv_talking_title));
@@ -266,6 +316,12 @@ public class TalkingTest extends AppTest {
         assertEquals("text/plain", send.getType());
         String shared = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(shared, shared.contains("大学四年怎么和室友相处") && shared.contains("41"));
+
+        // Back from another talking's screen, this one reads its own cached talking.
+        awaitContent(detail(13).get());
+        controller.pause().stop().restart();
+        assertEquals("￥0.0", text(detail.findViewById(R.id.talking_bottom), R.id.tv_price));
+        controller.start().resume();
     }
 
     @Test

@@ -57,9 +57,9 @@ public class TalkerListAdapter extends RecyclerView.Adapter<TalkerViewHolder>
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.avatar);
 
+		holder.realmLayout.removeAllViews();
 		if (talkers.get(position).userSkillArea != null) {
 			int length = talkers.get(position).userSkillArea.size();
-			holder.realmLayout.removeAllViews();
 			for (int i = 0; i < Math.min(3, length); i++) {
 				final View tv = View.inflate(fragment.getContext(), R.layout.item_talker_realm_text, null);
 				LinearLayout[] itemRoots = new LinearLayout[length];

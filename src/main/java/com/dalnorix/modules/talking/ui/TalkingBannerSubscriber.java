@@ -32,11 +32,14 @@ class TalkingBannerSubscriber implements Observer {
     }
 
     public void showBanner(TalkingBanner result) {
-        // Null results from non-1 codes and repeated emissions are skipped, so a successful banner
-        // triggers fetchData only once.
-        if (result == null || loaded) return;
+        // Null results from non-1 codes keep the banner held. The first answer, with or without a
+        // banner, triggers fetchData once; a later banner replaces the one in the list shown.
+        if (result != null) fragment.banner = result;
+        if (loaded) {
+            if (result != null && fragment.adapter != null) new TalkingHomeSubscriber(fragment).showHomePage(fragment.items);
+            return;
+        }
         loaded = true;
-        fragment.banner = result;
         fragment.fetchData();
     }
 }

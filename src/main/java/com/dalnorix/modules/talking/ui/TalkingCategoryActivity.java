@@ -64,10 +64,10 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
      */
     private void loadCategories() {
         Observer<ArrayList<TalkingHomePageData>> subscriber = new TalkingCategorySubscriber(this);
-        // Cache first so stored categories appear at once; the same subscriber is then handed the
-        // network request.
+        // Cache first so stored categories appear at once; the network answer gets a new
+        // subscriber, so it is shown last.
         loadFromCache(subscriber);      // load data from cache
-        loadFromNetwork(subscriber);    // load data from network
+        loadFromNetwork(new TalkingCategorySubscriber(this));    // load data from network
     }
 
     /**

@@ -55,7 +55,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
     TalkingDetailContent content;
 
     // cache
-    static String cacheKeyPrefix = "talking/talkingshow";
+    String cacheKeyPrefix = "talking/talkingshow";
     private int talkingId;
 
     // Necessary variables
@@ -69,7 +69,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
         setStatusBarColor(R.color.main_toolbar);
         // A missing "id" extra gives 0.
         talkingId = getIntent().getIntExtra("id", 0);
-        // the key is static, so build it from the base each time instead of appending
+        // each screen keeps its own key, built from the base and this talk's id
         cacheKeyPrefix = "talking/talkingshow" + talkingId;
 
         initViews();

@@ -18,11 +18,10 @@ class TalkingDetailFunc implements Func1 {
     }
 
     /**
-     * Caches under the bare prefix with no id appended, so each detail overwrites the previous
-     * entry.
+     * Caches under this screen's key, which ends with its talk's id.
      */
     public TalkingDetailContent extractDetail(Result<TalkingDetailContent> result) {
-        activity.cache.putObject(TalkingDetailActivity.cacheKeyPrefix, result.data);
+        activity.cache.putObject(activity.cacheKeyPrefix, result.data);
         return result.data;
     }
 }

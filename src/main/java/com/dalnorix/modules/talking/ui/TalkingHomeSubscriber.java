@@ -41,8 +41,8 @@ class TalkingHomeSubscriber implements Observer {
         Point point = new Point();
         fragment.activity.getWindowManager().getDefaultDisplay().getSize(point);
         fragment.items = pages;
-        // banner is null here when the banner request failed, because TalkingBannerSubscriber
-        // still calls fetchData then.
+        // banner is null here when the banner request failed or found none, because
+        // TalkingBannerSubscriber still calls fetchData then.
         fragment.adapter = new TalkingListAdapter(fragment.activity, fragment.items, point, fragment.banner);
         fragment.recyclerView.setAdapter(fragment.adapter);
         fragment.progressLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.dalnorix.modules.talking.ui;
 
+import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.modules.talking.domain.TalkingDetailReview;
 
 import rx.Observer;
@@ -25,6 +26,8 @@ class TalkingReviewSubscriber implements Observer {
 
     @Override
     public void onError(Throwable e) {
+        RetrofitClient.handleError(e, activity);
+        activity.recyclerView.setLoadState(102);
     }
 
     /**
