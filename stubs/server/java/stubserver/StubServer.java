@@ -49,11 +49,13 @@ public final class StubServer {
     private final Api api;
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Api.Fail> failures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final byte[] placeholder = resource("/stub-placeholder.png");
     private final byte[] apk = resource("/stub-update.apk");
     private volatile boolean verbose;
+    private volatile boolean chunkedApk;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -100,6 +102,18 @@ public final class StubServer {
         }
     }
 
+    /** Test hook: the next call to the path answers the envelope {code, msg} instead of its data. */
+    public void failNext(String path, int code, String msg) {
+        synchronized (db) {
+            failures.put(path, new Api.Fail(code, msg));
+        }
+    }
+
+    /** Test hook: true sends the update package chunked, with no Content-Length. */
+    public void setApkChunked(boolean chunked) {
+        chunkedApk = chunked;
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         server.verbose = true;
@@ -135,7 +149,7 @@ public final class StubServer {
                 return;
             }
             if (method.equals("GET") && path.equals(db.version.path)) {
-                send(ex, 200, "application/vnd.android.package-archive", apk);
+                send(ex, 200, "application/vnd.android.package-archive", apk, chunkedApk ? 0 : apk.length);
                 return;
             }
             Api.Route route = api.routes.get(path);
@@ -152,6 +166,7 @@ public final class StubServer {
             synchronized (db) {
                 Session session = session(ex);
                 try {
+                    if (failures.containsKey(path)) throw failures.remove(path);
                     Object out = route.handler.handle(new Api.Call(params, session));
                     envelope.put("code", 1);
                     envelope.put("data", out instanceof Api.Done ? ((Api.Done) out).data : out);
@@ -211,8 +226,13 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        send(ex, status, type, body, body.length);
+    }
+
+    /** A length of 0 sends the body chunked. */
+    private static void send(HttpExchange ex, int status, String type, byte[] body, long length) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        ex.sendResponseHeaders(status, length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }

@@ -12,6 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.dalnorix.AppTest;
@@ -116,6 +119,8 @@ public class SettingTest extends AppTest {
         Notification progress = shadowOf(notifications()).getNotification(R.layout.notification_update);
         assertEquals("正在下载", String.valueOf(progress.tickerText));
         assertNotNull(progress.contentView);
+        // Swiping the progress away starts the service with its delete intent: the download goes on as it was.
+        service.onStartCommand(shadowOf(progress.deleteIntent).getSavedIntent(), 0, 2);
 
         waitUntil(() -> shadowOf(notifications()).getNotification(1) != null);
         assertNull(shadowOf(notifications()).getNotification(R.layout.notification_update));
@@ -124,6 +129,19 @@ public class SettingTest extends AppTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         try (InputStream served = new URL(start.getStringExtra("url")).openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(APK.toPath()));
+        }
+
+        // A package sent chunked has no length: it completes all the same, with no negative percentage.
+        server().setApkChunked(true);
+        try {
+            UpdateService chunked = Robolectric.buildService(UpdateService.class, start).create().get();
+            chunked.onStartCommand(start, 0, 1);
+            RemoteViews bar = shadowOf(notifications()).getNotification(R.layout.notification_update).contentView;
+            waitUntil(() -> shadowOf(chunked).isStoppedBySelf());
+            View view = bar.apply(app, new FrameLayout(app));
+            assertEquals("0%", ((TextView) view.findViewById(R.id.notification_percent)).getText().toString());
+        } finally {
+            server().setApkChunked(false);
         }
     }
 
@@ -211,6 +229,11 @@ public class SettingTest extends AppTest {
             server().setApkVersion("1.0", 0);
             click(settings, R.id.setting_layout_check);
             assertEquals("当前就是最新版本~", String.valueOf(shadowOf(dialog("检查更新")).getMessage()));
+            // Versions compare as numbers part by part: 1.10 is newer than 1.9.
+            shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "1.9";
+            server().setApkVersion("1.10", 0);
+            click(settings, R.id.setting_layout_check);
+            press(dialog("发现新版本：1.10"), DialogInterface.BUTTON_NEGATIVE);
         } finally {
             server().setApkVersion("1.1", 0);
         }

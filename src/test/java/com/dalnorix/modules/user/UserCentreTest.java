@@ -78,6 +78,11 @@ public class UserCentreTest extends UserTestBase {
         DalnoRixActivity main = controller.get();
         settle(() -> header(main).startsWith("张伟"));
         assertEquals("张伟|2|0|true", header(main));
+        // A refresh that the server fails keeps the account shown and cached (the profile still opens), and says why.
+        server().failNext("topic/getUserDetailMsgById", 0, "服务器繁忙");
+        EventBus.getDefault().post(new RefreshEvent());
+        settle(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("张伟|2|0|true", header(main));
         assertEquals("UserIndexActivity user_id=0", opens(main, R.id.profile, "user_id"));
         StringBuilder screens = new StringBuilder();
         for (int id : new int[]{R.id.top_background, R.id.name, R.id.setting, R.id.user_main_order, R.id.user_main_post,

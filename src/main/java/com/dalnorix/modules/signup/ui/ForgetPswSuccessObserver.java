@@ -2,6 +2,7 @@ package com.dalnorix.modules.signup.ui;
 
 import android.content.Intent;
 
+import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.modules.main.domain.Result;
 
 import rx.Observer;
@@ -26,7 +27,7 @@ class ForgetPswSuccessObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        RetrofitClient.handleError(e, activity);
     }
 
     public void handleResult(Result<Object> result){

@@ -13,6 +13,7 @@ import com.dalnorix.base.BaseActivity;
 import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -28,6 +29,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     private Button signButton;
 
     boolean skipToDalnoRix = true;
+    private Subscription loginSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loginSubscription != null) {
+            loginSubscription.unsubscribe();
+        }
     }
 
     //初始化界面
@@ -67,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
     //登录
     private void login(){
-        RetrofitClient.getApiService(getApplicationContext())
+        loginSubscription = RetrofitClient.getApiService(getApplicationContext())
                 .login(1,phoneInput.getText().toString(), passwordInput.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         super.onBackPressed();
         Intent intent = new Intent(this,DalnoRixActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 }

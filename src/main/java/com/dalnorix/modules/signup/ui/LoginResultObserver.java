@@ -41,7 +41,7 @@ class LoginResultObserver implements Observer {
             if(activity.skipToDalnoRix) {
                 Intent intent = new Intent(activity,DalnoRixActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
             }
             activity.showToast("");

@@ -8,7 +8,7 @@ import rx.Observer;
 import rx.functions.Func1;
 
 /**
- * Lets a Result through only when its code is not -1.
+ * Lets a Result through only when its code is 1.
  */
 class LoginCheckFunc implements Func1 {
     final UserFragment fragment;
@@ -32,6 +32,11 @@ class LoginCheckFunc implements Func1 {
             // 确保重新登录并获得数据
             LoginGate.ensureLogin(fragment.getContext(), false, new FetchDataCallback(this));
 
+            return false;
+        }
+        // Any other failure leaves the shown and cached detail as they are, and shows the server's message.
+        if (result.code != 1) {
+            fragment.activity.showToast(result.msg);
             return false;
         }
 

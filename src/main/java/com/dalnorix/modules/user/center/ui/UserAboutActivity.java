@@ -98,8 +98,7 @@ public class UserAboutActivity extends BaseActivity implements View.OnClickListe
         }
         File file = new File(dir,"share.png");
         if(!file.exists()){
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 30 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG,30,stream);
                 stream.flush();
@@ -109,6 +108,8 @@ public class UserAboutActivity extends BaseActivity implements View.OnClickListe
                 bitmap.recycle();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The stream is closed by then; the partial file goes, so the next call writes it again.
+                file.delete();
             }
         }
     }

@@ -73,7 +73,7 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
         // One observer receives both the cache result and the network result for this page.
         AnswerListObserver observer = new AnswerListObserver(this,page);
         //缓存
-        if (page ==1 && !answers.isEmpty()) {
+        if (page ==1 && answers.isEmpty()) {
             fetchDataByCache(observer);
         }
         //网络

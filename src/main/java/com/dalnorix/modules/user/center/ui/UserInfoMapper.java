@@ -6,7 +6,7 @@ import com.dalnorix.modules.user.center.domain.UserCenterInfo;
 import rx.functions.Func1;
 
 /**
- * Unwraps Result.data without looking at code; a null data is passed on as it is.
+ * Unwraps Result.data; LoginCheckFunc lets only results with code 1 reach it.
  */
 class UserInfoMapper implements Func1 {
     final UserFragment fragment;

@@ -77,9 +77,9 @@ public class UserTopicActivity extends BaseActivity implements RetryListener, Ne
     @Override
     public void fetchData(int page) {
         TopicListObserver observer = new TopicListObserver(this, page);
-        // The cache is read only for page 1 and only when topics already has items. On the first
-        // load topics is empty, so that load is network only.
-        if (page == 1 && !topics.isEmpty()) {
+        // The cache is read only for page 1 while topics is empty (the first load, or a refresh
+        // that cleared it), so cached rows show until the network answers.
+        if (page == 1 && topics.isEmpty()) {
             fetchDataByCache(observer);
         }
 

@@ -36,6 +36,19 @@ public class UpdateManager {
                 .subscribe(new VersionCheckSubscriber(this, context, whereFrom));
     }
 
+    /** Compares dotted versions part by part as numbers, so 1.10 comes after 1.9. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     void startDownload(String downloadUrl, Context context) {
         Intent intent1 = new Intent(context, UpdateService.class);
         intent1.putExtra("url", downloadUrl);
@@ -47,7 +60,7 @@ public class UpdateManager {
         switch (whereFrom) {
             case 1:
                 if (CommonUtils.getVersionName(context) != null &&
-                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                        compareVersions(version.apk_version, CommonUtils.getVersionName(context)) > 0) {
                     if (version.apk_forceInstall == 1){
                         showForceUpdateDialog(context);
                     } else {
@@ -64,7 +77,7 @@ public class UpdateManager {
                 break;
             case 2:
                 if (CommonUtils.getVersionName(context) != null &&
-                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                        compareVersions(version.apk_version, CommonUtils.getVersionName(context)) > 0) {
                     if (version.apk_forceInstall == 1){
                         showForceUpdateDialog(context);
                     } else {
@@ -86,7 +99,7 @@ public class UpdateManager {
                 break;
             case 3:/*手动检查更新 */
                 if (CommonUtils.getVersionName(context) != null &&
-                        version.apk_version.compareTo(CommonUtils.getVersionName(context)) > 0) {
+                        compareVersions(version.apk_version, CommonUtils.getVersionName(context)) > 0) {
                     File file = new File(UpdateService.DOWNLOAD_DIR + "dalnorix" + version
                             .apk_version + ".apk");
                     if (file.exists()) {

@@ -50,6 +50,11 @@ public class UpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The progress notification's delete intent starts the service with no url: the running
+        // download goes on, and nothing new starts.
+        if (intent.getStringExtra("url") == null) {
+            return START_NOT_STICKY;
+        }
         downloadUrl = intent.getStringExtra("url");
         apkVersion = intent.getStringExtra("apk_version");
         showDownloadNotification();
@@ -87,7 +92,8 @@ public class UpdateService extends Service {
                     fos.write(buff, 0, len);
                 }
                 fos.flush();
-                if (progress == totalSize) {
+                // A chunked reply gives no length (-1); reading to its end completes it.
+                if (totalSize < 0 || progress == totalSize) {
                     progressHandler.sendEmptyMessage(2);
                     bool = true;
                 }
@@ -131,6 +137,10 @@ public class UpdateService extends Service {
 
     @SuppressWarnings("deprecation")
     void updateProgress(long progress) {
+        // With no length (-1) there is no percentage to show.
+        if (totalSize < 0) {
+            return;
+        }
 
         notificationView.setTextViewText(R.id.notification_percent, "" + progress * 100 /
                 totalSize +
