@@ -6,18 +6,23 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dalnorix.R;
+import com.dalnorix.modules.topic.adapter.TopicAnswerAdapter;
 import com.dalnorix.modules.topic.domain.TopicAnswer;
+import com.dalnorix.modules.topic.domain.TopicComment;
 import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +67,14 @@ public class TopicAnswerTest extends TopicTestBase {
         TopicAnswer back = (TopicAnswer) shadowOf(answer).getResultIntent().getSerializableExtra("answer");
         assertEquals(4, back.id);
         assertEquals(likes + 1, back.islike);
+
+        // Without an answer every row is a comment.
+        ArrayList<TopicComment> all = api().getCommentsByAnswer(4, 1).toBlocking().first().data.list;
+        list.setAdapter(new TopicAnswerAdapter(answer, null, all));
+        assertEquals(all.size(), texts(list, R.id.topic_item_comment).size());
     }
 
-    /** Answer passed in; empty input refused; -1 logs in silently and sends once; comments page. */
+    /** Answer passed in; empty input refused; no network reported; -1 logs in silently and sends once; comments page. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void emptyCommentRefusedNotLoginResendsCommentsPage() throws Exception {
@@ -78,10 +88,13 @@ public class TopicAnswerTest extends TopicTestBase {
         assertEquals(12, list.getAdapter().getItemCount());
         answer.findViewById(R.id.topic_ibAnswer_send).performClick();
         assertEquals("请填写你的回答", ShadowToast.getTextOfLatestToast());
-
-        logOut();
         EditText input = (EditText) answer.findViewById(R.id.topic_etAnswer);
         input.setText("评论 11");
+        offline(() -> answer.findViewById(R.id.topic_ibAnswer_send).performClick());
+        waitUntil(() -> "连接服务器失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        logOut();
         answer.findViewById(R.id.topic_ibAnswer_send).performClick();
         waitUntil(() -> input.getText().length() == 0);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);

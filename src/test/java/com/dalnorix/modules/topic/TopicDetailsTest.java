@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalnorix.R;
+import com.dalnorix.modules.topic.adapter.TopicContentDetailsAdapter;
 import com.dalnorix.modules.topic.domain.TopicAnswer;
 import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
 import com.dalnorix.modules.topic.ui.TopicContentDetailsActivity;
@@ -16,9 +17,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TopicDetailsTest extends TopicTestBase {
@@ -59,6 +64,11 @@ public class TopicDetailsTest extends TopicTestBase {
         assertEquals("回答成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
         assertEquals("陈静", text(row(list, answerRow(list, "寒假先把线代过一遍。")), R.id.topic_item_username));
+
+        // Without the question row every answer has a row of its own.
+        ArrayList<TopicAnswer> answers = api().getAnswersByTopic(1, 1).toBlocking().first().data.list;
+        list.setAdapter(new TopicContentDetailsAdapter(details, null, answers));
+        assertEquals(answers.size(), texts(list, R.id.topic_item_likeNum).size());
     }
 
     @Test
@@ -94,7 +104,7 @@ public class TopicDetailsTest extends TopicTestBase {
         assertEquals(1, started(details, UserIndexActivity.class).getIntExtra("user_id", 0));
     }
 
-    /** Empty input refused; -1 logs in silently and sends once; answers page. */
+    /** Empty input refused; no network reported; -1 logs in silently and sends once; answers page. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void emptyAnswerRefusedNotLoginResendsAnswersPage() throws Exception {
@@ -106,9 +116,12 @@ public class TopicDetailsTest extends TopicTestBase {
         assertEquals(12, list.getAdapter().getItemCount());
         details.findViewById(R.id.topic_ibDetails_send).performClick();
         assertEquals("请填写你的回答", ShadowToast.getTextOfLatestToast());
+        ((EditText) details.findViewById(R.id.topic_etAnswer)).setText("模板回答 11");
+        offline(() -> details.findViewById(R.id.topic_ibDetails_send).performClick());
+        waitUntil(() -> "连接服务器失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         logOut();
-        ((EditText) details.findViewById(R.id.topic_etAnswer)).setText("模板回答 11");
         details.findViewById(R.id.topic_ibDetails_send).performClick();
         waitUntil(() -> "回答成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, api().getAnswersByTopic(topic, 1).toBlocking().first().data.rows);

@@ -12,13 +12,17 @@ import com.dalnorix.modules.topic.domain.TopicContentDetail;
 import com.dalnorix.modules.topic.ui.TopicChooseFieldActivity;
 import com.dalnorix.modules.topic.ui.TopicQuestionActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,16 +74,30 @@ public class TopicQuestionTest extends TopicTestBase {
         shadowOf(ask).receiveResult(open, 100, shadowOf(chooser).getResultIntent());
         assertNotNull(find(ask, "学业-出国留学"));
 
+        offline(() -> ask.findViewById(R.id.topic_question_publish).performClick());
+        waitUntil(() -> "连接服务器失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ask.findViewById(R.id.topic_question_publish).performClick();
         waitUntil(ask::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, onServer(12, "雅思和托福选哪个？"));
     }
 
-    /** A second pick refused, a tag removable; no title or field refused; -1 logs in, publishes once. */
+    /** Refused field lists keep the cached ones; a second pick refused, a tag removable; no title or field refused; -1 logs in, publishes once. */
     @Test
     public void oneFieldOnlyMissingTitleOrFieldRefusedNotLoginPublishes() throws Exception {
         TopicChooseFieldActivity chooser = chooser(new Intent(), "求职");
+        // Field lists the server refuses: its message shows, and the lists loaded before stay kept.
+        HttpServer busy = answering("{\"code\":0,\"msg\":\"服务器繁忙\"}");
+        int toasts = ShadowToast.shownToastCount();
+        callsTo("http://127.0.0.1:" + busy.getAddress().getPort() + "/",
+                () -> find(Robolectric.buildActivity(TopicChooseFieldActivity.class).setup().get(), "求职").performClick());
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        busy.stop(0);
+        assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, ((ArrayList<?>) chooser.cache.getObject("talkingType/getFirstTalkingType")).size());
+        assertEquals(3, ((ArrayList<?>) chooser.cache.getObject("talkingType/getSecondTalkingType2")).size());
+
         find(chooser, "实习").performClick();
         find(chooser, "职业规划").performClick();
         assertEquals("只能选择一个领域!", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.dalnorix.R;
 import com.dalnorix.component.core.PreferenceStore;
+import com.dalnorix.component.widget.LoadMoreRecyclerView;
+import com.dalnorix.component.widget.RetryListener;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
 import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
 import com.dalnorix.modules.topic.ui.TopicCategoryActivity;
@@ -100,7 +102,7 @@ public class TopicTabTest extends TopicTestBase {
         assertEquals(View.GONE, topics.fragments.get(0).getView().findViewById(R.id.topic_tvNOContent).getVisibility());
     }
 
-    /** More than a page: the list's end loads page 2, then shows no more; a pull reloads page 1. */
+    /** More than a page: the list's end loads page 2, then shows no more; an empty page after it shows no hint; a pull reloads page 1. */
     @Test
     @Config(qualifiers = "w320dp-h470dp")
     public void fieldPageLoadsMorePagesAndRefreshes() throws Exception {
@@ -116,6 +118,9 @@ public class TopicTabTest extends TopicTestBase {
         waitUntil(() -> list.getAdapter().getItemCount() == all + 1);
         list.scrollBy(0, 100000);
         assertEquals(View.VISIBLE, row(list, all).findViewById(R.id.foot_no_more).getVisibility());
+        Field more = LoadMoreRecyclerView.class.getDeclaredField("loadMoreListener");
+        more.setAccessible(true);
+        ((RetryListener) more.get(list)).retry();
 
         api().addTopic("四六级听力怎么练？", "", 13).toBlocking().first();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) topics.fragments.get(3).getView().findViewById(R.id.topic_srContent);
@@ -124,5 +129,6 @@ public class TopicTabTest extends TopicTestBase {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 11 && "四六级听力怎么练？".equals(text(row(list, 0), R.id.topic_item_title)));
         assertFalse(refresh.isRefreshing());
+        assertEquals(View.GONE, topics.fragments.get(3).getView().findViewById(R.id.topic_tvNOContent).getVisibility());
     }
 }

@@ -16,6 +16,12 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +60,40 @@ public abstract class TopicTestBase extends AppTest {
     static int newTopic(String title) {
         api().addTopic(title, "", 13).toBlocking().first();
         return api().getTopicsByField(13, 1).toBlocking().first().data.list.get(0).id;
+    }
+
+    /** Runs the action with the app's calls going to this address instead of the stub server. */
+    static void callsTo(String address, Runnable action) throws Exception {
+        Field api = RetrofitClient.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        Object stub = api.get(null);
+        String server = System.getProperty("dalnorix.server");
+        System.setProperty("dalnorix.server", address);
+        api.set(null, null);
+        try {
+            action.run();
+        } finally {
+            api.set(null, stub);
+            System.setProperty("dalnorix.server", server);
+        }
+    }
+
+    /** The action's calls find no server (a closed port on this machine). */
+    static void offline(Runnable action) throws Exception {
+        callsTo("http://127.0.0.1:1/", action);
+    }
+
+    /** A server on this machine that answers every call with this JSON. */
+    static HttpServer answering(String json) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return server;
     }
 
     static void idle() {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Shows one answer as the first row followed by its comments; comment i sits at adapter position i
- * + 1.
+ * + 1, or at i while there is no answer.
  */
 public class TopicAnswerAdapter extends RecyclerView.Adapter<ViewHolder>{
 
@@ -43,8 +43,8 @@ public class TopicAnswerAdapter extends RecyclerView.Adapter<ViewHolder>{
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 is always the answer row, even when answer is null.
-        if(position==0){
+        // Position 0 is the answer row while there is an answer; without one every row is a comment.
+        if(position==0&&answer!=null){
             return answerViewType;
         }else{
             return commentViewType;
@@ -76,8 +76,8 @@ public class TopicAnswerAdapter extends RecyclerView.Adapter<ViewHolder>{
             bindLikeButton(answer.id,h.likeButton,h.likeCount);
         }else {
             CommentViewHolder h=(CommentViewHolder)holder;
-            // Comments start one row down, so position 3 reads comments[2].
-            int i=position-1;
+            // With an answer, comments start one row down, so position 3 reads comments[2].
+            int i=answer!=null?position-1:position;
             String s=comments.get(i).user_name+"  "+comments.get(i).context;
             // s always begins with the user name, so startIndex is 0; for the name "Tom" the span
             // covers indices 0 to 3.

@@ -25,8 +25,8 @@ import com.dalnorix.modules.user.index.domain.UserInfo;
 import java.util.ArrayList;
 
 /**
- * Topic details list: row 0 shows the question and each later row shows an answer, with answer i
- * at position i + 1.
+ * Topic details list: with showHeader, row 0 shows the question and each later row shows an
+ * answer, with answer i at position i + 1; without it answer i is at position i.
  */
 public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
 
@@ -58,9 +58,9 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 gets the question layout (answerType). All other positions get the answer
-        // layout.
-        if(position==0){
+        // Position 0 gets the question layout (answerType) while the header is shown. All other
+        // positions get the answer layout.
+        if(position==0&&showHeader){
             return answerType;
         }else{
             return questionType;
@@ -105,9 +105,9 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
      * 绑定问答
      */
     private void bindAnswer(AnswerDetailViewHolder holder, int position) {
-        // Row 0 is the question, so answers are read at position - 1.
-        if(position>0) {
-            final int i = position-1;
+        // With the header, row 0 is the question, so answers are read at position - 1.
+        if(position>0||!showHeader) {
+            final int i = showHeader?position-1:position;
             if (answers != null) {
                     holder.username.setText(answers.get(i).user_name);
                     holder.username.getPaint().setFakeBoldText(true);

@@ -32,7 +32,11 @@ class ChooseFieldFirstCacheFunc implements rx.functions.Func1<ArrayList<FirstFie
      */
     @SuppressWarnings("unchecked")
     public rx.Observable<FirstField> toFirstFieldObservable(ArrayList<FirstField> fields) {
-        // The activity field and the cache are both set before any item is emitted.
+        // A failed load (null) emits nothing and leaves the activity field and the cache as they
+        // were. Otherwise both are set before any item is emitted.
+        if (fields == null) {
+            return rx.Observable.empty();
+        }
         activity.firstFields = fields;
         activity.cache.putObject("talkingType/getFirstTalkingType", fields);
         // Each element is emitted as its own item, in list order.

@@ -38,6 +38,11 @@ class ChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<SecondF
      */
     @SuppressWarnings("unchecked")
     public rx.Observable<SecondField> toSecondFieldObservable(ArrayList<SecondField> fields) {
+        // A failed load (null) emits nothing and leaves the activity field and the cache as they
+        // were.
+        if (fields == null) {
+            return rx.Observable.empty();
+        }
         activity.secondFields = fields;
         // The index is appended with no separator, so index 7 gives the key
         // "talkingType/getSecondTalkingType7".

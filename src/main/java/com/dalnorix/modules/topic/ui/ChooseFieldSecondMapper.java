@@ -21,10 +21,13 @@ class ChooseFieldSecondMapper implements rx.functions.Func1<Result<ArrayList<Sec
     @Override
     public ArrayList<SecondField> call(Result<ArrayList<SecondField>> result) {
         ArrayList<SecondField> secondFields = null;
-        // Only code 1 yields data. Every other code maps to null and shows no message.
+        // Only code 1 yields data. Every other code shows the server message and maps to null.
         switch(result.code) {
             case 1:
                 secondFields = result.data;
+                break;
+            default:
+                activity.showToast(result.msg);
                 break;
         }
         return secondFields;

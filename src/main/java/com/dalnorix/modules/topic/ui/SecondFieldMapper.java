@@ -23,12 +23,14 @@ class SecondFieldMapper implements Func1<Result<ArrayList<SecondField>>, ArrayLi
     }
 
     public ArrayList<SecondField> toSecondFields(Result<ArrayList<SecondField>> result) {
-        // Only code 1 yields data; every other code gives null, so subscribers must accept a null
-        // list.
+        // Only code 1 yields data; every other code shows the server message and gives null, so
+        // the next step must accept a null list.
         if(result.code == 1)
             return result.data;
-        else
+        else {
+            activity.showToast(result.msg);
             return null;
+        }
     }
 
 }

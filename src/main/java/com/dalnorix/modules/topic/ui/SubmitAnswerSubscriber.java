@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.dalnorix.common.LoginGate;
+import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.modules.main.domain.Result;
 
 import rx.Observer;
@@ -57,11 +58,15 @@ class SubmitAnswerSubscriber implements Observer<Result<Object>> {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (imm.isActive())
-            imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     @Override
     public void onError(Throwable e) {
+        // A failed post takes the dialog down too, and the error is reported.
+        if (dialog != null)
+            dialog.dismiss();
+        RetrofitClient.handleError(e, activity.getApplicationContext());
     }
 
     @Override

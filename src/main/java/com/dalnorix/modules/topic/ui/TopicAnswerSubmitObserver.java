@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.dalnorix.common.LoginGate;
+import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.modules.main.domain.Result;
 
 /**
@@ -49,15 +50,19 @@ class TopicAnswerSubmitObserver implements rx.Observer<Object> {
         //将焦点移开，隐藏输入法
         text.clearFocus();
         InputMethodManager manager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // The keyboard is toggled only while the input method is active. toggleSoftInput flips the
-        // current state.
+        // The keyboard is hidden only while the input method is active.
         if(manager.isActive()) {
-            manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+            manager.hideSoftInputFromWindow(text.getWindowToken(), 0);
         }
     }
 
     @Override
     public void onError(Throwable e) {
+        // A failed submit takes the dialog down too, and the error is reported.
+        if(dialog != null) {
+            dialog.dismiss();
+        }
+        RetrofitClient.handleError(e, activity.getApplicationContext());
     }
 
     @Override

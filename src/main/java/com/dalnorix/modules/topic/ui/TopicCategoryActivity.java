@@ -25,6 +25,7 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
      */
     private final String categoryKey = "talkingType/getFirstTalkingType";
     final int resultCode = 100;
+    private rx.Subscription categorySubscription;
     private final String logTag = TopicCategoryActivity.class.getSimpleName();
 
     @Override
@@ -82,7 +83,7 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
      * ChooseFieldFirstCacheFunc.
      */
     private void fetchCategories(rx.Observer<ArrayList<FirstField>> subscriber) {
-        RetrofitClient.getApiService(getApplicationContext())
+        categorySubscription = RetrofitClient.getApiService(getApplicationContext())
                 .getFirstTalkingTypes()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -98,6 +99,13 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The request must not reach the grid of a screen that is gone.
+        categorySubscription.unsubscribe();
+        super.onDestroy();
     }
 
 }

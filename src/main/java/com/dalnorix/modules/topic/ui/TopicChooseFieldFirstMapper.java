@@ -22,10 +22,13 @@ class TopicChooseFieldFirstMapper implements rx.functions.Func1<Result<ArrayList
     @Override
     public ArrayList<FirstField> call(Result<ArrayList<FirstField>> result) {
         ArrayList<FirstField> firstFields = null;
-        // Only code 1 yields data. Every other code maps to null and shows no message.
+        // Only code 1 yields data. Every other code shows the server message and maps to null.
         switch(result.code) {
             case 1:
                 firstFields = result.data;
+                break;
+            default:
+                activity.showToast(result.msg);
                 break;
         }
         return firstFields;

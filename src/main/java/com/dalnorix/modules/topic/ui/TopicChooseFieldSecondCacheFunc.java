@@ -38,6 +38,11 @@ class TopicChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<Se
      */
     @SuppressWarnings("unchecked")
     public rx.Observable<SecondField> toSecondFieldObservable(ArrayList<SecondField> fields) {
+        // A failed load (null) emits nothing and leaves the activity field and the cache as they
+        // were.
+        if (fields == null) {
+            return rx.Observable.empty();
+        }
         activity.secondFields = fields;
         // The index is appended with no separator, so index 12 gives the key
         // "talkingType/getSecondTalkingType12".

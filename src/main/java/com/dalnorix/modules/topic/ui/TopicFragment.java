@@ -138,6 +138,8 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                 selectTab(1);
             }
         }
+        // One listener only: the one from an earlier build of the pages goes first.
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 

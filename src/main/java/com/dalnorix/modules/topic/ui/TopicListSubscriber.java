@@ -41,7 +41,9 @@ class TopicListSubscriber implements Observer<ArrayList<TopicContentDetail>> {
                 fragment.details.clear();
                 fragment.details.addAll(details);
             }
-        } else
+            fragment.emptyView.setVisibility(View.GONE);
+        } else if (fragment.details.isEmpty())
+            // The hint shows only while the list has no topics, never over loaded pages.
             fragment.emptyView.setVisibility(View.VISIBLE);
         // Always runs, so the spinner stops (message 0) even on an empty result.
         fragment.listView.refreshLoadState(fragment.page, fragment.lastLoadedId);

@@ -35,6 +35,10 @@ class TopicQuestionSubmitObserver implements rx.Observer<Object> {
 
     @Override
     public void onError(Throwable e) {
+        // A failed publish takes the dialog down too.
+        if(dialog != null) {
+            dialog.dismiss();
+        }
         RetrofitClient.handleError(e, activity.getApplicationContext());
     }
 
