@@ -12,7 +12,6 @@ import com.dalnorix.modules.topic.domain.TopicContentDetail;
 import com.dalnorix.modules.topic.ui.TopicChooseFieldActivity;
 import com.dalnorix.modules.topic.ui.TopicQuestionActivity;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,12 +87,11 @@ public class TopicQuestionTest extends TopicTestBase {
     public void oneFieldOnlyMissingTitleOrFieldRefusedNotLoginPublishes() throws Exception {
         TopicChooseFieldActivity chooser = chooser(new Intent(), "求职");
         // Field lists the server refuses: its message shows, and the lists loaded before stay kept.
-        HttpServer busy = answering("{\"code\":0,\"msg\":\"服务器繁忙\"}");
+        server().failNext("talkingType/getFirstTalkingType", 0, "服务器繁忙");
+        server().failNext("talkingType/getSecondTalkingType", 0, "服务器繁忙");
         int toasts = ShadowToast.shownToastCount();
-        callsTo("http://127.0.0.1:" + busy.getAddress().getPort() + "/",
-                () -> find(Robolectric.buildActivity(TopicChooseFieldActivity.class).setup().get(), "求职").performClick());
+        find(Robolectric.buildActivity(TopicChooseFieldActivity.class).setup().get(), "求职").performClick();
         waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
-        busy.stop(0);
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         assertEquals(5, ((ArrayList<?>) chooser.cache.getObject("talkingType/getFirstTalkingType")).size());
         assertEquals(3, ((ArrayList<?>) chooser.cache.getObject("talkingType/getSecondTalkingType2")).size());

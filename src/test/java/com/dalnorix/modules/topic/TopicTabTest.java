@@ -12,6 +12,7 @@ import com.dalnorix.component.core.PreferenceStore;
 import com.dalnorix.component.widget.LoadMoreRecyclerView;
 import com.dalnorix.component.widget.RetryListener;
 import com.dalnorix.modules.main.ui.DalnoRixActivity;
+import com.dalnorix.modules.topic.domain.FirstField;
 import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
 import com.dalnorix.modules.topic.ui.TopicCategoryActivity;
 import com.dalnorix.modules.topic.ui.TopicContentDetailsActivity;
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +78,8 @@ public class TopicTabTest extends TopicTestBase {
 
         row(tabs, 0).performClick();
         Intent grid = started(main, TopicCategoryActivity.class);
+        // Categories cached earlier give way to the server's.
+        main.cache.putObject("talkingType/getFirstTalkingType", new ArrayList<>(Collections.singletonList(new FirstField())));
         TopicCategoryActivity categories = Robolectric.buildActivity(TopicCategoryActivity.class, grid).setup().get();
         GridView gridView = (GridView) categories.findViewById(R.id.topic_gridView);
         waitUntil(() -> gridView.getAdapter() != null && gridView.getAdapter().getCount() == 5);

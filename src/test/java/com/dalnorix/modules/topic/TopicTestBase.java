@@ -16,12 +16,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,19 +76,6 @@ public abstract class TopicTestBase extends AppTest {
     /** The action's calls find no server (a closed port on this machine). */
     static void offline(Runnable action) throws Exception {
         callsTo("http://127.0.0.1:1/", action);
-    }
-
-    /** A server on this machine that answers every call with this JSON. */
-    static HttpServer answering(String json) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        return server;
     }
 
     static void idle() {

@@ -53,13 +53,13 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The cached list goes first, then the network one, so the same observer may receive two
-     * lists.
+     * The cached list goes first, then the network one, which gets an observer of its own, so it
+     * is shown last.
      */
     private void loadCategories() {
         TopicCategoryObserver subscriber = new TopicCategoryObserver(this);
         emitCachedCategories(subscriber);
-        fetchCategories(subscriber);
+        fetchCategories(new TopicCategoryObserver(this));
     }
 
     //发射一个数据源，然后订阅
