@@ -57,13 +57,13 @@ public abstract class TopicTestBase extends AppTest {
         return api().getTopicsByField(13, 1).toBlocking().first().data.list.get(0).id;
     }
 
-    /** Runs the action with the app's calls going to this address instead of the stub server. */
-    static void callsTo(String address, Runnable action) throws Exception {
+    /** The action's calls find no server (a closed port on this machine). */
+    static void offline(Runnable action) throws Exception {
         Field api = RetrofitClient.class.getDeclaredField("apiService");
         api.setAccessible(true);
         Object stub = api.get(null);
         String server = System.getProperty("dalnorix.server");
-        System.setProperty("dalnorix.server", address);
+        System.setProperty("dalnorix.server", "http://127.0.0.1:1/");
         api.set(null, null);
         try {
             action.run();
@@ -71,11 +71,6 @@ public abstract class TopicTestBase extends AppTest {
             api.set(null, stub);
             System.setProperty("dalnorix.server", server);
         }
-    }
-
-    /** The action's calls find no server (a closed port on this machine). */
-    static void offline(Runnable action) throws Exception {
-        callsTo("http://127.0.0.1:1/", action);
     }
 
     static void idle() {
