@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.dalnorix.R;
 
 import java.util.ArrayList;
@@ -63,7 +65,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     }
 
     /** Sets the pages: one holder from the creator per item of the list. */
-    public ConvenientBanner<T> a(final com.bigkoo.convenientbanner.b.a holderCreator, List<T> datas) {
+    public ConvenientBanner<T> setPages(final CBViewHolderCreator holderCreator, List<T> datas) {
         pages = datas;
         viewPager.setAdapter(new PagerAdapter() {
             @Override
@@ -79,9 +81,9 @@ public class ConvenientBanner<T> extends LinearLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) holderCreator.a();
-                View view = holder.a(container.getContext());
-                holder.a(container.getContext(), position, pages.get(position));
+                Holder<T> holder = (Holder<T>) holderCreator.createHolder();
+                View view = holder.createView(container.getContext());
+                holder.UpdateUI(container.getContext(), position, pages.get(position));
                 container.addView(view);
                 return view;
             }
@@ -91,12 +93,12 @@ public class ConvenientBanner<T> extends LinearLayout {
                 container.removeView((View) object);
             }
         });
-        if (indicatorImages != null) a(indicatorImages);
+        if (indicatorImages != null) setPageIndicator(indicatorImages);
         return this;
     }
 
     /** Sets the indicator images: [0] for the other pages, [1] for the current page. */
-    public ConvenientBanner<T> a(int[] pageIndicatorIds) {
+    public ConvenientBanner<T> setPageIndicator(int[] pageIndicatorIds) {
         indicatorImages = pageIndicatorIds;
         indicatorLayout.removeAllViews();
         indicators.clear();
@@ -111,7 +113,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     }
 
     /** Places the indicator at the bottom left, centre or right. */
-    public ConvenientBanner<T> a(PageIndicatorAlign align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) indicatorLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? RelativeLayout.TRUE : 0);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? RelativeLayout.TRUE : 0);
@@ -121,7 +123,7 @@ public class ConvenientBanner<T> extends LinearLayout {
     }
 
     /** Sets a listener told of page changes. */
-    public ConvenientBanner<T> a(ViewPager.OnPageChangeListener onPageChangeListener) {
+    public ConvenientBanner<T> setOnPageChangeListener(ViewPager.OnPageChangeListener onPageChangeListener) {
         pageChangeListener = onPageChangeListener;
         return this;
     }

@@ -1,9 +1,11 @@
 package com.dalnorix.modules.homepage.adapter;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+
 /**
  * Supplies a fresh image holder for each banner page.
  */
-class BannerViewFactory implements com.bigkoo.convenientbanner.b.a {
+class BannerViewFactory implements CBViewHolderCreator {
     final HomePageAdapter adapter;
 
     BannerViewFactory(HomePageAdapter adapter) {
@@ -11,7 +13,7 @@ class BannerViewFactory implements com.bigkoo.convenientbanner.b.a {
     }
 
     @Override
-    public Object a() {
+    public Object createHolder() {
         return createBannerView();
     }
 

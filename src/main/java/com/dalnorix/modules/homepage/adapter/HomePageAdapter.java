@@ -108,10 +108,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 images.add(imageHost + "student_check_picture/2016.5/08840C9B_0A2D_4B3C_9E96_AA903F9AF804.png");
                 images.add(imageHost + "student_check_picture/2016.5/28CC5CD0_8051_44E0_96D9_99B55814810F.png");
                 images.add(imageHost + "student_check_picture/2016.5/A8699020_E52E_4830_A48E_862E0C4A35FD.png");
-                bannerViewHolder.bannerView.a(new BannerViewFactory(this), images)
-                        .a(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
-                        .a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
-                bannerViewHolder.bannerView.a(new BannerPageChangeListener(this));
+                bannerViewHolder.bannerView.setPages(new BannerViewFactory(this), images)
+                        .setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused})
+                        .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                bannerViewHolder.bannerView.setOnPageChangeListener(new BannerPageChangeListener(this));
                 break;
             case 20:
                 TalkingInfo talkingInfo =(TalkingInfo) dataList.get(position).dataContent;

@@ -15,6 +15,8 @@ import com.dalnorix.common.util.CommonUtils;
 import com.dalnorix.modules.talking.domain.TalkerListEntity;
 import com.dalnorix.modules.talking.ui.TalkerListFragment;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import java.util.ArrayList;
 
 public class TalkerListAdapter extends RecyclerView.Adapter<TalkerViewHolder>
@@ -53,7 +55,7 @@ public class TalkerListAdapter extends RecyclerView.Adapter<TalkerViewHolder>
 		Glide.with(fragment.getContext())
 			.load(talkers.get(position).userPhoto)
 			.placeholder(R.mipmap.user_default_user_profile)
-			.bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.b(fragment.getContext())}) // glide transformations
+			.bitmapTransform(new Transformation[]{new CropCircleTransformation(fragment.getContext())}) // glide transformations
 			.diskCacheStrategy(DiskCacheStrategy.ALL)
 			.into(holder.avatar);
 

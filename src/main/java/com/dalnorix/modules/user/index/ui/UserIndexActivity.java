@@ -22,6 +22,7 @@ import com.dalnorix.modules.user.index.domain.Interaction;
 import com.dalnorix.modules.user.index.domain.UserInfo;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 public class UserIndexActivity extends BaseActivity implements View.OnClickListener {
 
@@ -147,7 +148,7 @@ public class UserIndexActivity extends BaseActivity implements View.OnClickListe
                     .load(userInfo.user_photo)
                     .placeholder(R.mipmap.user_default_user_profile)
                     .bitmapTransform(
-                            new Transformation[]{new jp.wasabeef.glide.transformations.b(UserIndexActivity.this)}
+                            new Transformation[]{new CropCircleTransformation(UserIndexActivity.this)}
                     )
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(profileImage);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the circle-crop transformation of the glide-transformations library, which no registry serves
- * for Glide 3. Written from its callers under the name they use: it crops a picture (an avatar) to a circle.
+ * for Glide 3. Written from its callers: it crops a picture (an avatar) to a circle.
  */
 package jp.wasabeef.glide.transformations;
 
@@ -14,9 +14,9 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class b extends BitmapTransformation {
+public class CropCircleTransformation extends BitmapTransformation {
 
-    public b(Context context) {
+    public CropCircleTransformation(Context context) {
         super(context);
     }
 
