@@ -9,7 +9,7 @@ import com.dalnorix.R;
 import com.dalnorix.base.BaseActivity;
 import com.dalnorix.common.RetrofitClient;
 import com.dalnorix.component.core.AppLog;
-import com.dalnorix.modules.talking.adapter.TopicCategoryAdapter;
+import com.dalnorix.modules.talking.adapter.TalkingCategoryAdapter;
 import com.dalnorix.modules.talking.domain.TalkingHomePageData;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class TalkingCategoryActivity extends BaseActivity implements View.OnClic
     private ImageButton backButton;
     // data
     ArrayList<TalkingHomePageData> categories;
-    TopicCategoryAdapter adapter;
+    TalkingCategoryAdapter adapter;
     // cache
     private final String categoryCacheKey = "talkingType/FirstTalkingType";
     // init

@@ -1,7 +1,7 @@
 package com.dalnorix.modules.talking.ui;
 
 import com.dalnorix.common.RetrofitClient;
-import com.dalnorix.modules.talking.adapter.TopicCategoryAdapter;
+import com.dalnorix.modules.talking.adapter.TalkingCategoryAdapter;
 import com.dalnorix.modules.talking.domain.TalkingHomePageData;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class TalkingCategorySubscriber implements Observer {
         // null for any code other than 1.
         if (!loaded && types != null && types.size() > 0) {
             activity.categories = types;
-            activity.adapter = new TopicCategoryAdapter(activity.categories, activity);
+            activity.adapter = new TalkingCategoryAdapter(activity.categories, activity);
             activity.gridView.setAdapter(activity.adapter);
             activity.adapter.notifyDataSetChanged();
         }

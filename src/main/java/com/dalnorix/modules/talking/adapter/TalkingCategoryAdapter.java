@@ -15,12 +15,12 @@ import com.dalnorix.modules.talking.ui.TalkingCategoryActivity;
 
 import java.util.ArrayList;
 
-public class TopicCategoryAdapter extends BaseAdapter
+public class TalkingCategoryAdapter extends BaseAdapter
 {
 	private ArrayList<TalkingHomePageData> categories;
 	private TalkingCategoryActivity activity;
 
-	public TopicCategoryAdapter(ArrayList<TalkingHomePageData> list, TalkingCategoryActivity activity)
+	public TalkingCategoryAdapter(ArrayList<TalkingHomePageData> list, TalkingCategoryActivity activity)
 	{
 		categories = list;
 		this.activity = activity;
