@@ -55,7 +55,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
     TalkingDetailContent content;
 
     // cache
-    String cacheKeyPrefix = "talking/talkingshow";
+    String cacheKey = "talking/talkingshow";
     private int talkingId;
 
     // Necessary variables
@@ -70,7 +70,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
         // A missing "id" extra gives 0.
         talkingId = getIntent().getIntExtra("id", 0);
         // each screen keeps its own key, built from the base and this talk's id
-        cacheKeyPrefix = "talking/talkingshow" + talkingId;
+        cacheKey = "talking/talkingshow" + talkingId;
 
         initViews();
         fetchData();
@@ -150,7 +150,7 @@ public class TalkingDetailActivity extends BaseActivity implements View.OnClickL
         TalkingDetailContent cache = null;
         try {
             // The key includes talkingId, so each talk has its own cache entry.
-            cache = (TalkingDetailContent) this.cache.getObject(cacheKeyPrefix);
+            cache = (TalkingDetailContent) this.cache.getObject(cacheKey);
         } catch (Exception e) {
             AppLog.logError(tag, e.toString());
         }

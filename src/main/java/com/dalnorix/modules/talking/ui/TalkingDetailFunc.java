@@ -21,7 +21,7 @@ class TalkingDetailFunc implements Func1 {
      * Caches under this screen's key, which ends with its talk's id.
      */
     public TalkingDetailContent extractDetail(Result<TalkingDetailContent> result) {
-        activity.cache.putObject(activity.cacheKeyPrefix, result.data);
+        activity.cache.putObject(activity.cacheKey, result.data);
         return result.data;
     }
 }
