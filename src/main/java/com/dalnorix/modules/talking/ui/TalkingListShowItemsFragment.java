@@ -122,14 +122,14 @@ public class TalkingListShowItemsFragment extends Fragment
 
     @Override
     public void fetchDataByCache(Observer<ArrayList<TalkingListEntity>> subscriber) {
-        ArrayList<TalkingListEntity> categoryNodes = null;
+        ArrayList<TalkingListEntity> cache = null;
         try {
-            // If the cache read fails, the error is logged and categoryNodes stays null.
-            categoryNodes = (ArrayList<TalkingListEntity>) talkingActivity.cache.getObject(cacheKey + leafId + rootNodeId);
+            // If the cache read fails, the error is logged and cache stays null.
+            cache = (ArrayList<TalkingListEntity>) talkingActivity.cache.getObject(cacheKey + leafId + rootNodeId);
         } catch (Exception e) {
             AppLog.logError(logTag, e.toString());
         }
-        Observable.just(categoryNodes).subscribe(subscriber);
+        Observable.just(cache).subscribe(subscriber);
     }
 
     @Override
