@@ -45,9 +45,8 @@ public class TalkerListAdapter extends RecyclerView.Adapter<TalkerViewHolder>
 
 	public TalkerViewHolder inflateItemView(ViewGroup parent, int viewType)
 	{
-		View inflate = LayoutInflater.from(fragment.getContext())
-			.inflate(R.layout.item_recyclerview_talker, parent, false);
-		return new TalkerViewHolder(this, inflate);
+		return new TalkerViewHolder(this, LayoutInflater.from(fragment.getContext())
+			.inflate(R.layout.item_recyclerview_talker, parent, false));
 	}
 
 	public void bindItemView(TalkerViewHolder holder, final int position)
