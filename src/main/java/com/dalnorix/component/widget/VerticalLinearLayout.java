@@ -181,7 +181,7 @@ public class VerticalLinearLayout extends ViewGroup {
             postInvalidate();
         } else {
             int newPosition = getScrollY() / screenHeight;
-            Log.e("xxx", newPosition + "," + currentPage);
+            Log.e(VerticalLinearLayout.class.getSimpleName(), newPosition + "," + currentPage);
             if (newPosition != currentPage && pageListener != null) {
                 currentPage = newPosition;
                 pageListener.onPositionChanged(currentPage);
