@@ -74,7 +74,7 @@ public class VerticalLinearLayout extends ViewGroup {
         }
 
         int action = event.getAction();
-        int scrollY = (int) event.getY();
+        int touchY = (int) event.getY();
 
         trackVelocity(event);
 
@@ -85,7 +85,7 @@ public class VerticalLinearLayout extends ViewGroup {
                  * 设置按下时候的Y坐标和滑动的Y坐标
                  */
                 downScrollY = getScrollY();
-                downY = scrollY;
+                downY = touchY;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -93,7 +93,7 @@ public class VerticalLinearLayout extends ViewGroup {
                     scroller.abortAnimation();
                 }
 
-                int dy = downY - scrollY;
+                int dy = downY - touchY;
                 int scrollTo = getScrollY();
 
                 // 边界判断,第一张不能大于0，最后一张不能小于最大值
@@ -109,7 +109,7 @@ public class VerticalLinearLayout extends ViewGroup {
                 }
 
                 scrollBy(0, dy);
-                downY = scrollY;
+                downY = touchY;
                 break;
 
             case MotionEvent.ACTION_UP:
