@@ -163,11 +163,11 @@ public class AppLog {
         if (id != -1)
             className = className.substring(0, id);
 
-        String classNmae = className.substring(className.lastIndexOf(46) + 1) + ".java";
+        String fileName = className.substring(className.lastIndexOf(46) + 1) + ".java";
         int lineNumber = stackTrace.getLineNumber();
         if (lineNumber < 0)
             lineNumber = 0;
-        String pre = "(" + classNmae + ":" + lineNumber + ")";
+        String pre = "(" + fileName + ":" + lineNumber + ")";
         return pre + ' ' + msg;
     }
 }
