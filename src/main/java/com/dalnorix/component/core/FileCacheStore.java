@@ -141,7 +141,7 @@ public class FileCacheStore {
 	private long evictOldest() {
 		File oldest = null;
 		Set<Map.Entry<File, Long>> entries;
-		long cacheIndex;
+		long oldestSize;
 		if (fileTimes.isEmpty()) {
 			return 0;
 		} else {
@@ -150,27 +150,27 @@ public class FileCacheStore {
 		// Iterating a synchronizedMap view must hold the map's lock to avoid concurrent
 		// modification.
 		synchronized (fileTimes) {
-			Long temp = null;
+			Long oldestTime = null;
 			for (Map.Entry<File, Long> entry : entries) {
 				if (oldest == null) {
 					oldest = entry.getKey();
-					temp = entry.getValue();
+					oldestTime = entry.getValue();
 				} else {
 					Long storedValue = entry.getValue();
-					if (storedValue < temp) {
-						temp = storedValue;
+					if (storedValue < oldestTime) {
+						oldestTime = storedValue;
 						oldest = entry.getKey();
 					}
 				}
 			}
 		}
 		// Length is read before deletion, since File.length() returns 0 once the file is gone.
-		cacheIndex = getFileLength(oldest);
+		oldestSize = getFileLength(oldest);
 		// The entry leaves fileTimes even if deletion fails, so its size is subtracted once and
 		// the next pass picks another file.
 		oldest.delete();
 		fileTimes.remove(oldest);
-		return cacheIndex;
+		return oldestSize;
 	}
 
 	/**
