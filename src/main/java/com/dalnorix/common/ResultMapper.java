@@ -16,8 +16,8 @@ final class ResultMapper implements Func1 {
 	}
 	
 	@Override
-	public Object call(Object arg0) {
-		return checkResult((Result<Object>) arg0);
+	public Object call(Object result) {
+		return checkResult((Result<Object>) result);
 	}
 	
     public Object checkResult(Result<Object> result) {
