@@ -21,8 +21,7 @@ class CacheCodec {
 	 * @return
 	 */
 	static Bitmap drawableToBitmap (Drawable drawable) {
-		Bitmap bitmap = createBitmap(drawable);
-		return bitmap;
+		return createBitmap(drawable);
 	}
 
 	/**
@@ -32,8 +31,7 @@ class CacheCodec {
 	 * @return
 	 */
 	static byte[] bitmapToBytes(Bitmap bitmap) {
-		byte[] data = compressBitmap(bitmap);
-		return data;
+		return compressBitmap(bitmap);
 	}
 	
 	/**
