@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * 带头部、底部和加载更多的RecyclerView，配合HeaderFooterAdapter和LoadMoreScrollListener2使用。
+ * 带头部、底部和加载更多的RecyclerView，配合HeaderFooterAdapter和RefreshLoadMoreScrollListener使用。
  */
 public class RefreshRecyclerView extends RecyclerView {
     final String tag = RefreshRecyclerView.class.getSimpleName();

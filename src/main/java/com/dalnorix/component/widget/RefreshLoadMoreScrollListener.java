@@ -5,11 +5,11 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Starts loading more when a downward scroll reaches the last adapter position.
  */
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener {
+class RefreshLoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     final RefreshRecyclerView recyclerView;
 
-    LoadMoreScrollListener2(RefreshRecyclerView recyclerView) {
+    RefreshLoadMoreScrollListener(RefreshRecyclerView recyclerView) {
         this.recyclerView = recyclerView;
     }
 
