@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.dalnorix.R;
 import com.dalnorix.common.util.DateUtils;
 import com.dalnorix.component.core.ScreenUtils;
+import com.dalnorix.modules.homepage.domain.HomePageConst.HomePageDataType;
 import com.dalnorix.modules.homepage.domain.HomePageData;
 import com.dalnorix.modules.user.index.domain.TalkingInfo;
 
@@ -47,7 +48,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         RecyclerView.ViewHolder holder = null;
 
         switch (viewType) {
-            case 10: // 轮播图
+            case HomePageDataType.HOME_PAGE_HEADER: // 轮播图
                 View bannerView= LayoutInflater.from(context).inflate(R.layout.item_homepage_header, parent, false);
                 holder = new BannerViewHolder(this, bannerView);
 
@@ -75,12 +76,12 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 bannerViewHolder.descView = descView;
                 ((RelativeLayout) ((LinearLayout) bannerViewHolder.bannerView.getChildAt(0)).getChildAt(0)).addView(view, 1);
                 break;
-            case 30: // 热门话题
+            case HomePageDataType.HOME_PAGE_HOT_TOPIC: // 热门话题
                 View holderViewOne = LayoutInflater.from(context).inflate(R.layout.item_home_page_hot_topic, parent, false);
                 // Hot topics reuse BannerViewHolder, so their descView stays null.
                 holder = new BannerViewHolder(this, holderViewOne);
                 break;
-            case 20: // 精彩说说
+            case HomePageDataType.HOME_PAGE_GREATE_TALKING: // 精彩说说
                 View holderViewSecond = LayoutInflater.from(context).inflate(R.layout.item_home_page_great_talking, parent, false);
                 holder = new TalkingViewHolder(this, holderViewSecond);
                 break;
@@ -93,7 +94,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int type = getItemViewType(position);
 
         switch (type) {
-            case 10:
+            case HomePageDataType.HOME_PAGE_HEADER:
                 List<String> imageList =(List<String>) dataList.get(position).dataContent;
                 BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
                 // Null or empty dataContent leaves the banner unbound.
@@ -113,7 +114,7 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                 bannerViewHolder.bannerView.setOnPageChangeListener(new BannerPageChangeListener(this));
                 break;
-            case 20:
+            case HomePageDataType.HOME_PAGE_GREATE_TALKING:
                 TalkingInfo talkingInfo =(TalkingInfo) dataList.get(position).dataContent;
                 TalkingViewHolder talkingViewHolder = (TalkingViewHolder) holder;
                 // The top label shows at position 1 only; a recycled holder hides it again.

@@ -1,6 +1,7 @@
 package com.dalnorix.modules.homepage.ui;
 
 import com.dalnorix.modules.homepage.domain.BannerInfo;
+import com.dalnorix.modules.homepage.domain.HomePageConst.HomePageDataType;
 import com.dalnorix.modules.homepage.domain.HomePageData;
 import com.dalnorix.modules.main.domain.Result;
 import com.dalnorix.modules.user.index.domain.TalkingInfo;
@@ -26,7 +27,7 @@ class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.
         // talkings added by TalkingSubscriber. Talkings are requested even with no banners.
         if (bannerResponse != null && bannerResponse.data != null && bannerResponse.data.size() != 0) {
             HomePageData banners = new HomePageData();
-            banners.dataType = 10;
+            banners.dataType = HomePageDataType.HOME_PAGE_HEADER;
             banners.dataContent = bannerResponse.data;
 
             fragment.talkingData.add(banners);

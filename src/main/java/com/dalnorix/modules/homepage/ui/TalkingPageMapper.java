@@ -1,6 +1,7 @@
 package com.dalnorix.modules.homepage.ui;
 
 import com.dalnorix.modules.homepage.domain.HomePageData;
+import com.dalnorix.modules.homepage.domain.HomePageConst.HomePageDataType;
 import com.dalnorix.modules.main.domain.Result;
 import com.dalnorix.modules.user.index.domain.TalkingInfo;
 
@@ -31,7 +32,7 @@ class TalkingPageMapper implements Func1<Result<ArrayList<TalkingInfo>>, List<Ho
             pageContents = new ArrayList<>();
             for (TalkingInfo talking : talkingResponse.data) {
                 HomePageData content = new HomePageData();
-                content.dataType = 20;
+                content.dataType = HomePageDataType.HOME_PAGE_GREATE_TALKING;
                 content.dataContent = talking;
                 pageContents.add(content);
             }
