@@ -126,8 +126,8 @@ public class HomeFragment extends Fragment {
         campusApi.getSchoolList().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new CampusSubscriber(this));
         campusApi.getBanners(campusId).observeOn(rx.schedulers.Schedulers.io()).subscribeOn(rx.schedulers.Schedulers.io())
-                .concatMap(new BannerToTalkingFuncAlt(this))
-                .map(new TalkingPageMapperAlt(this))
+                .concatMap(new BackgroundBannerToTalkingFunc(this))
+                .map(new BackgroundTalkingPageMapper(this))
                 .subscribe(new TalkingSubscriber(this));
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import rx.functions.Func1;
 
-class TalkingPageMapperAlt implements Func1<Result<ArrayList<TalkingInfo>>, List<HomePageData>> {
+class BackgroundTalkingPageMapper implements Func1<Result<ArrayList<TalkingInfo>>, List<HomePageData>> {
     final HomeFragment fragment;
 
-    TalkingPageMapperAlt(HomeFragment homeFragment) {
+    BackgroundTalkingPageMapper(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 
 import rx.functions.Func1;
 
-class BannerToTalkingFuncAlt implements Func1<Result<ArrayList<BannerInfo>>, rx.Observable<Result<ArrayList<TalkingInfo>>>> {
+class BackgroundBannerToTalkingFunc implements Func1<Result<ArrayList<BannerInfo>>, rx.Observable<Result<ArrayList<TalkingInfo>>>> {
     final HomeFragment fragment;
 
-    BannerToTalkingFuncAlt(HomeFragment homeFragment) {
+    BackgroundBannerToTalkingFunc(HomeFragment homeFragment) {
         fragment = homeFragment;
     }
 
