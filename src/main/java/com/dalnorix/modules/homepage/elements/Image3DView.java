@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -87,7 +86,7 @@ public class Image3DView extends ImageView {
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             if (isInRange()) {
                 applyTransform();
-                canvas.drawBitmap(cachedBitmap, matrix, (Paint) null);
+                canvas.drawBitmap(cachedBitmap, matrix, null);
             }
         } else {
             super.onDraw(canvas);
