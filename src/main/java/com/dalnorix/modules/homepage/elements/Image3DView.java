@@ -44,11 +44,11 @@ public class Image3DView extends ImageView {
     /**
      * set the position of this image among the visible images and the current scroll offset
      * @param rotateMode   position of the image among the visible images
-     * @param pivot the current horizontal scroll offset
+     * @param scrollOffset the current horizontal scroll offset
      */
-    public void setRotateData(int rotateMode, int pivot) {
+    public void setRotateData(int rotateMode, int scrollOffset) {
         this.rotateMode = rotateMode;
-        rotateOffset = pivot;
+        rotateOffset = scrollOffset;
     }
 
 
