@@ -77,13 +77,13 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((RelativeLayout) ((LinearLayout) bannerViewHolder.bannerView.getChildAt(0)).getChildAt(0)).addView(view, 1);
                 break;
             case HomePageDataType.HOME_PAGE_HOT_TOPIC: // 热门话题
-                View holderViewOne = LayoutInflater.from(context).inflate(R.layout.item_home_page_hot_topic, parent, false);
+                View hotTopicView = LayoutInflater.from(context).inflate(R.layout.item_home_page_hot_topic, parent, false);
                 // Hot topics reuse BannerViewHolder, so their descView stays null.
-                holder = new BannerViewHolder(this, holderViewOne);
+                holder = new BannerViewHolder(this, hotTopicView);
                 break;
             case HomePageDataType.HOME_PAGE_GREATE_TALKING: // 精彩说说
-                View holderViewSecond = LayoutInflater.from(context).inflate(R.layout.item_home_page_great_talking, parent, false);
-                holder = new TalkingViewHolder(this, holderViewSecond);
+                View talkingView = LayoutInflater.from(context).inflate(R.layout.item_home_page_great_talking, parent, false);
+                holder = new TalkingViewHolder(this, talkingView);
                 break;
         }
         return holder;
