@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -45,11 +44,11 @@ public class Image3DView extends ImageView {
     /**
      * set the position of this image among the visible images and the current scroll offset
      * @param rotateMode   position of the image among the visible images
-     * @param pivot the current horizontal scroll offset
+     * @param scrollOffset the current horizontal scroll offset
      */
-    public void setRotateData(int rotateMode, int pivot) {
+    public void setRotateData(int rotateMode, int scrollOffset) {
         this.rotateMode = rotateMode;
-        rotateOffset = pivot;
+        rotateOffset = scrollOffset;
     }
 
 
@@ -87,7 +86,7 @@ public class Image3DView extends ImageView {
         if (cachedBitmap != null && !cachedBitmap.isRecycled()) {
             if (isInRange()) {
                 applyTransform();
-                canvas.drawBitmap(cachedBitmap, matrix, (Paint) null);
+                canvas.drawBitmap(cachedBitmap, matrix, null);
             }
         } else {
             super.onDraw(canvas);
