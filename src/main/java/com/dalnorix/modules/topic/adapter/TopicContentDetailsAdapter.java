@@ -41,8 +41,8 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
     TopicContentDetailsActivity activity;
     private LayoutInflater inflater;
     private ExpandHandler expandHandler;
-    private final int answerType = 200;
-    private final int questionType = 201;
+    private final int questionType = 200;
+    private final int answerType = 201;
     /**
      * Row count while answers is null.
      */
@@ -58,18 +58,18 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 gets the question layout (answerType) while the header is shown. All other
+        // Position 0 gets the question layout (questionType) while the header is shown. All other
         // positions get the answer layout.
         if(position==0&&showHeader){
-            return answerType;
-        }else{
             return questionType;
+        }else{
+            return answerType;
         }
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if(viewType==answerType) {
+        if(viewType==questionType) {
             return new QuestionViewHolder(this,LayoutInflater.from(activity)
                     .inflate(R.layout.item_recyclerview_topic_content_details_qusetion, parent, false));
         }else {
@@ -81,7 +81,7 @@ public class TopicContentDetailsAdapter extends RecyclerView.Adapter<ViewHolder>
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        if(getItemViewType(position)==answerType) {
+        if(getItemViewType(position)==questionType) {
             bindQuestion((QuestionViewHolder) holder);
         }else{
             bindAnswer((AnswerDetailViewHolder) holder, position);
