@@ -40,7 +40,7 @@ class DetailLikeClickListener implements View.OnClickListener {
             PreferenceStore.setTopicLike(answerId,true);
             // Updating the model keeps the count when the row is bound again.
             adapter.answers.get(position).islike++;
-            adapter.activity.requestTopicAction(answerId);
+            adapter.activity.likeAnswer(answerId);
             Animation animation = new ScaleAnimation(1,1.5f,1,1.5f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
             animation.setDuration(500);
             likeButton.startAnimation(animation);

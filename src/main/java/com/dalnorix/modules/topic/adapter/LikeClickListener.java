@@ -35,7 +35,7 @@ class LikeClickListener implements View.OnClickListener {
             PreferenceStore.setTopicLike(answerId,true);
             // Updating the model keeps the new count when the row is bound again.
             adapter.answer.islike=adapter.answer.islike+1;
-            adapter.activity.deleteComment(answerId);
+            adapter.activity.likeAnswer(answerId);
             Animation animation = new ScaleAnimation(1,1.5f,1,1.5f, Animation.RELATIVE_TO_SELF,0.5f, Animation.RELATIVE_TO_SELF,0.5f);
             animation.setDuration(500);
             likeButton.startAnimation(animation);

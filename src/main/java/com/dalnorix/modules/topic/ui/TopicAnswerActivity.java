@@ -162,9 +162,9 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new TopicAnswerSubmitObserver(this, dialog, answerInput, answerId));
     }
 
-    public void deleteComment(int commentId) {
+    public void likeAnswer(int answerId) {
         RetrofitClient.getApiService(getApplicationContext())
-                .likeAnswer(commentId)
+                .likeAnswer(answerId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new TopicAnswerEmptyObserver(this));

@@ -210,8 +210,8 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
                 .subscribe(obs);
     }
 
-    public void requestTopicAction(int topicId) {
-        RetrofitClient.getApiService(getApplicationContext()).likeAnswer(topicId)
+    public void likeAnswer(int answerId) {
+        RetrofitClient.getApiService(getApplicationContext()).likeAnswer(answerId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new IgnoringSubscriber(this));
