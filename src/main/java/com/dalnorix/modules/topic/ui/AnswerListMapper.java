@@ -16,20 +16,20 @@ import rx.functions.Func1;
 class AnswerListMapper implements Func1<Result<TopicList<TopicAnswer>>, ArrayList<TopicAnswer>> {
     final TopicContentDetailsActivity activity;
     final Observer subscriber;
-    final int userId, page;
+    final int page, topicId;
 
-    AnswerListMapper(TopicContentDetailsActivity activity, Observer subscriber, int userId, int page) {
+    AnswerListMapper(TopicContentDetailsActivity activity, Observer subscriber, int page, int topicId) {
         this.activity = activity;
         this.subscriber = subscriber;
-        this.userId = userId;
         this.page = page;
+        this.topicId = topicId;
     }
 
     public ArrayList<TopicAnswer> toAnswers(Result<TopicList<TopicAnswer>> result) {
         switch (result.code) {
             case -1:
                 // Unlike other codes, -1 shows no message: it asks for login and yields null. The
-                // retry refetches with the same subscriber, user and page.
+                // retry refetches with the same subscriber, page and topic.
                 LoginGate.requireLogin(activity.getApplicationContext(), new AnswerListRetry(this));
                 return null;
             default:

@@ -14,6 +14,6 @@ class AnswerListRetry extends LoginGate {
 
     @Override
     public void onLoggedIn() {
-        mapper.activity.fetchAnswers(mapper.subscriber, mapper.userId, mapper.page);
+        mapper.activity.fetchAnswers(mapper.subscriber, mapper.page, mapper.topicId);
     }
 }

@@ -3,7 +3,7 @@ package com.dalnorix.modules.topic.ui;
 import com.dalnorix.common.LoginGate;
 
 /**
- * After login, resubmits the answer with the same page and input field.
+ * After login, resubmits the answer with the same topic and input field.
  */
 class SubmitAnswerRetry extends LoginGate {
     final SubmitAnswerSubscriber subscriber;
@@ -14,6 +14,6 @@ class SubmitAnswerRetry extends LoginGate {
 
     @Override
     public void onLoggedIn() {
-        subscriber.activity.submitAnswer(subscriber.page, subscriber.editText);
+        subscriber.activity.submitAnswer(subscriber.topicId, subscriber.editText);
     }
 }

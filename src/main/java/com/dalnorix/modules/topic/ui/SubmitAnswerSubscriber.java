@@ -18,13 +18,13 @@ class SubmitAnswerSubscriber implements Observer<Result<Object>> {
     final TopicContentDetailsActivity activity;
     final ProgressDialog dialog;
     final EditText editText;
-    final int page;
+    final int topicId;
 
-    SubmitAnswerSubscriber(TopicContentDetailsActivity activity, ProgressDialog dialog, EditText editText, int page) {
+    SubmitAnswerSubscriber(TopicContentDetailsActivity activity, ProgressDialog dialog, EditText editText, int topicId) {
         this.activity = activity;
         this.dialog = dialog;
         this.editText = editText;
-        this.page = page;
+        this.topicId = topicId;
     }
 
     public void handleSubmit(Result<Object> result) {

@@ -122,13 +122,13 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
     /**
      * 首次加载话题用户信息
      */
-    public void loadOnce(int topicId) {
+    public void loadOnce(int userId) {
         // The loading flag makes further calls no-ops while it stays true.
         if (!loading) {
             loading = true;
-            UserInfoSubscriber obs = new UserInfoSubscriber(this, topicId);
-            emitUserInfo(obs, topicId);
-            fetchUserInfo(obs, topicId);
+            UserInfoSubscriber obs = new UserInfoSubscriber(this, userId);
+            emitUserInfo(obs, userId);
+            fetchUserInfo(obs, userId);
         }
     }
 
@@ -141,11 +141,11 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
         fetchAnswers(s, nextPage, topicId);
     }
 
-    private void emitUserInfo(rx.Observer<UserInfo> obs, int topicId) {
+    private void emitUserInfo(rx.Observer<UserInfo> obs, int userId) {
         UserInfo ui = null;
         try {
-            // Cached per topic; for topic 42 the key is "dalnorix/user/getBasicInfo42".
-            ui = (UserInfo) cache.getObject(userInfoCacheKey + topicId);
+            // Cached per user; for user 42 the key is "dalnorix/user/getBasicInfo42".
+            ui = (UserInfo) cache.getObject(userInfoCacheKey + userId);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
@@ -154,11 +154,11 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
         }
     }
 
-    final void fetchUserInfo(rx.Observer<UserInfo> obs, int topicId) {
-        RetrofitClient.getApiService(getApplicationContext()).getBasicUserInfo(topicId)
+    final void fetchUserInfo(rx.Observer<UserInfo> obs, int userId) {
+        RetrofitClient.getApiService(getApplicationContext()).getBasicUserInfo(userId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .map(new UserInfoMapper(this, obs, topicId))
+                .map(new UserInfoMapper(this, obs, userId))
                 .subscribe(obs);
     }
 
@@ -222,12 +222,12 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
         // Both the request and result codes must be 101, and data must carry the changed answer
         // under "answer".
         if (requestCode == 101 && resultCode == 101) {
-            TopicAnswer topic = (TopicAnswer) data.getSerializableExtra("answer");
+            TopicAnswer answer = (TopicAnswer) data.getSerializableExtra("answer");
             // Copies only the like state onto every answer with the same id. All other fields are
             // left as they were.
             for (int i = 0; i < answers.size(); i++) {
-                if (topic.id == answers.get(i).id)
-                    answers.get(i).islike = topic.islike;
+                if (answer.id == answers.get(i).id)
+                    answers.get(i).islike = answer.islike;
             }
             // Redraws with the current page and total after the like state has changed.
             detailList.refreshLoadState(page, total);
