@@ -17,11 +17,11 @@ class TopicAnswerListObserver implements rx.Observer<ArrayList<TopicComment>> {
     /**
      * 对应的评论请求页索引
      */
-    final int index;
+    final int page;
 
-    TopicAnswerListObserver(TopicAnswerActivity activity, int index) {
+    TopicAnswerListObserver(TopicAnswerActivity activity, int page) {
         this.activity = activity;
-        this.index = index;
+        this.page = page;
     }
 
     @Override
@@ -49,7 +49,7 @@ class TopicAnswerListObserver implements rx.Observer<ArrayList<TopicComment>> {
         // A null or empty page leaves page and comments unchanged, so page advances only when this
         // request actually returned comments.
         if(comments != null && comments.size() > 0) {
-            activity.page = index;
+            activity.page = page;
             activity.comments.addAll(comments);
         }
         // This always runs, even for an empty result, so the list gets its paging state either

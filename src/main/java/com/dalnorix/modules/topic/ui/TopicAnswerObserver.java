@@ -17,11 +17,11 @@ class TopicAnswerObserver implements rx.Observer<TopicAnswer> {
     /**
      * 问题回答的id
      */
-    final int index;
+    final int answerId;
 
-    TopicAnswerObserver(TopicAnswerActivity activity, int index) {
+    TopicAnswerObserver(TopicAnswerActivity activity, int answerId) {
         this.activity = activity;
-        this.index = index;
+        this.answerId = answerId;
     }
 
     @Override
@@ -51,8 +51,8 @@ class TopicAnswerObserver implements rx.Observer<TopicAnswer> {
         }
         activity.progressLayout.setVisibility(View.GONE);
         activity.answer = answer;
-        // The id is overwritten with the requested index, whatever id the server sent.
-        activity.answer.id = index;
+        // The id is overwritten with the requested id, whatever id the server sent.
+        activity.answer.id = answerId;
         activity.answerAdapter.setAnswer(activity.answer);
         activity.answerList.setLoadMoreListener(activity);
         // retry() runs only after the answer is set and the list is bound to the activity.

@@ -7,17 +7,17 @@ import com.dalnorix.common.LoginGate;
  */
 class TopicAnswerRetry extends LoginGate {
     /**
-     * 外部真实实现类
+     * 提交评论的观察器
      */
-    final TopicAnswerSubmitObserver outer;
+    final TopicAnswerSubmitObserver observer;
 
-    TopicAnswerRetry(TopicAnswerSubmitObserver outer) {
-        this.outer = outer;
+    TopicAnswerRetry(TopicAnswerSubmitObserver observer) {
+        this.observer = observer;
     }
 
     @Override
     public void onLoggedIn() {
-        // Resubmits with the same question index and text field this observer was created with.
-        outer.activity.submitAnswer(outer.index, outer.text);
+        // Resubmits with the same answer id and text field this observer was created with.
+        observer.activity.submitAnswer(observer.answerId, observer.text);
     }
 }

@@ -24,20 +24,20 @@ class TopicAnswerSubmitObserver implements rx.Observer<Object> {
     final ProgressDialog dialog;
 
     /**
-     * 要提交到的问题id
+     * 要提交到的回答id
      */
-    final int index;
+    final int answerId;
 
     /**
      * 评论文本框（用于评论成功后清空输入）
      */
     final EditText text;
 
-    TopicAnswerSubmitObserver(TopicAnswerActivity activity, ProgressDialog dialog, EditText text, int index) {
+    TopicAnswerSubmitObserver(TopicAnswerActivity activity, ProgressDialog dialog, EditText text, int answerId) {
         this.activity = activity;
         this.dialog = dialog;
         this.text = text;
-        this.index = index;
+        this.answerId = answerId;
     }
 
 

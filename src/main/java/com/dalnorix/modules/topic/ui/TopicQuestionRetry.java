@@ -7,17 +7,17 @@ import com.dalnorix.common.LoginGate;
  */
 class TopicQuestionRetry extends LoginGate {
     /**
-     * 外部观察器
+     * 发布问题的观察器
      */
-    final TopicQuestionSubmitObserver outer;
+    final TopicQuestionSubmitObserver observer;
 
-    TopicQuestionRetry(TopicQuestionSubmitObserver outer) {
-        this.outer = outer;
+    TopicQuestionRetry(TopicQuestionSubmitObserver observer) {
+        this.observer = observer;
     }
 
     @Override
     public void onLoggedIn() {
         // Repeats the publish on the same activity once login completes.
-        outer.activity.publish();
+        observer.activity.publish();
     }
 }
