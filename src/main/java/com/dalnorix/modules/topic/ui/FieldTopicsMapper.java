@@ -33,7 +33,7 @@ class FieldTopicsMapper implements Func1<Result<TopicList<TopicContentDetail>>, 
     public ArrayList<TopicContentDetail> toFieldTopics(Result<TopicList<TopicContentDetail>> result) {
         if (result.code == 1) {
             // rows is stored whenever the code is 1, even if the list is null.
-            fragment.lastLoadedId = result.data.rows;
+            fragment.total = result.data.rows;
             if (result.data.list != null) {
                 // Only page 1 is cached, per field: field 7 goes under
                 // "topic/getAllTopicByFieldID7".

@@ -40,7 +40,7 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
     /**
      * retry always asks for page + 1, so the first request is page 1 while page is 0.
      */
-    int page = 0, loadedPages = 0;
+    int page = 0, total = 0;
     private int answerId = -1;
     private final String logTag = TopicAnswerActivity.class.getSimpleName();
 

@@ -38,8 +38,8 @@ class TopicAnswerListFunc implements rx.functions.Func1<Result<TopicList<TopicCo
         switch(result.code) {
             case 1:
                 // rows is stored before the list is returned, so the observer reads the new
-                // loadedPages in refreshLoadState.
-                activity.loadedPages = result.data.rows;
+                // total in refreshLoadState.
+                activity.total = result.data.rows;
                 comments = result.data.list;
                 break;
             default:

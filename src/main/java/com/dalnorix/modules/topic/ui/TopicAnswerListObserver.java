@@ -54,6 +54,6 @@ class TopicAnswerListObserver implements rx.Observer<ArrayList<TopicComment>> {
         }
         // This always runs, even for an empty result, so the list gets its paging state either
         // way.
-        activity.answerList.refreshLoadState(activity.page, activity.loadedPages);
+        activity.answerList.refreshLoadState(activity.page, activity.total);
     }
 }

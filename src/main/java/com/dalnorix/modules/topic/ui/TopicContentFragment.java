@@ -42,7 +42,7 @@ public class TopicContentFragment extends Fragment {
 
     int page = 0;
     int fieldId = -1;
-    int lastLoadedId = -1;
+    int total = -1;
 
     private final String userTopicsCacheKey = "topic/getNewTopicsByUser";
     private final String fieldTopicsCacheKey = "topic/getAllTopicByFieldID";

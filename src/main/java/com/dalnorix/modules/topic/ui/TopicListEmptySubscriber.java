@@ -45,7 +45,7 @@ class TopicListEmptySubscriber implements Observer<ArrayList<TopicContentDetail>
             fragment.details.clear();
         }
         // Runs in every case, so the page info updates and the spinner stops (message 0).
-        fragment.listView.refreshLoadState(fragment.page, fragment.lastLoadedId);
+        fragment.listView.refreshLoadState(fragment.page, fragment.total);
         fragment.loadingHandler.sendEmptyMessage(0);
     }
 

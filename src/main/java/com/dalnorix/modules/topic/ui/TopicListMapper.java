@@ -11,7 +11,7 @@ import rx.Observer;
 import rx.functions.Func1;
 
 /**
- * Unwraps the user's topic list, records rows in lastLoadedId and caches the first page.
+ * Unwraps the user's topic list, records rows in total and caches the first page.
  */
 class TopicListMapper implements Func1<Result<TopicList<TopicContentDetail>>, ArrayList<TopicContentDetail>> {
     final TopicContentFragment fragment;
@@ -42,7 +42,7 @@ class TopicListMapper implements Func1<Result<TopicList<TopicContentDetail>>, Ar
             default:
                 return null;
             case 1:
-                fragment.lastLoadedId = result.data.rows;
+                fragment.total = result.data.rows;
                 // Only page 1 is cached, under one fixed key.
                 if (page == 1)
                     fragment.activity.cache.putObject("topic/getNewTopicsByUser", result.data.list);

@@ -46,7 +46,7 @@ class TopicListSubscriber implements Observer<ArrayList<TopicContentDetail>> {
             // The hint shows only while the list has no topics, never over loaded pages.
             fragment.emptyView.setVisibility(View.VISIBLE);
         // Always runs, so the spinner stops (message 0) even on an empty result.
-        fragment.listView.refreshLoadState(fragment.page, fragment.lastLoadedId);
+        fragment.listView.refreshLoadState(fragment.page, fragment.total);
         fragment.loadingHandler.sendEmptyMessage(0);
     }
 
