@@ -17,11 +17,11 @@ class ChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<SecondF
     /**
      * 追加到缓存键后的分类编号
      */
-    final int index;
+    final int firstId;
 
-    ChooseFieldSecondCacheFunc(ChooseFieldActivity activity, int index) {
+    ChooseFieldSecondCacheFunc(ChooseFieldActivity activity, int firstId) {
         this.activity = activity;
-        this.index = index;
+        this.firstId = firstId;
     }
 
     @Override
@@ -44,9 +44,9 @@ class ChooseFieldSecondCacheFunc implements rx.functions.Func1<ArrayList<SecondF
             return rx.Observable.empty();
         }
         activity.secondFields = fields;
-        // The index is appended with no separator, so index 7 gives the key
+        // The first-level id is appended with no separator, so id 7 gives the key
         // "talkingType/getSecondTalkingType7".
-        activity.cache.putObject("talkingType/getSecondTalkingType" + index, fields);
+        activity.cache.putObject("talkingType/getSecondTalkingType" + firstId, fields);
         // Each element is emitted as its own item, in list order, after the activity field and
         // cache are set.
         return rx.Observable.from(fields);

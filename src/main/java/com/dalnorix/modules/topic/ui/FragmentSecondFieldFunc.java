@@ -17,11 +17,11 @@ class FragmentSecondFieldFunc implements rx.functions.Func1<Result<ArrayList<Sec
     /**
      * 追加到缓存键后的分类编号
      */
-    final int index;
+    final int firstId;
 
-    FragmentSecondFieldFunc(TopicFragment fragment, int index) {
+    FragmentSecondFieldFunc(TopicFragment fragment, int firstId) {
         this.fragment = fragment;
-        this.index = index;
+        this.firstId = firstId;
     }
 
     @Override
@@ -31,9 +31,9 @@ class FragmentSecondFieldFunc implements rx.functions.Func1<Result<ArrayList<Sec
         // cache.
         switch(result.code) {
             case 1:
-                // The index is appended with no separator, so index 3 gives the key
+                // The first-level id is appended with no separator, so id 3 gives the key
                 // "talkingType/getSecondTalkingType3".
-                fragment.activity.cache.putObject("talkingType/getSecondTalkingType" + index, result.data);
+                fragment.activity.cache.putObject("talkingType/getSecondTalkingType" + firstId, result.data);
                 fields = result.data;
                 break;
         }
