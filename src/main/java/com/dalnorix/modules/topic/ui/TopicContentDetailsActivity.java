@@ -47,7 +47,7 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
     int page = 0;
 
     private boolean loading = false;
-    boolean hasMore = false;
+    boolean answersRequested = false;
 
     ArrayList<TopicAnswer> answers;
 

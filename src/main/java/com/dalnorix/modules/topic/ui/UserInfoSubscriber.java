@@ -29,11 +29,11 @@ class UserInfoSubscriber implements Observer<UserInfo> {
             activity.progressLayout.setVisibility(View.GONE);
             activity.detailList.setVisibility(View.VISIBLE);
             activity.editLayout.setVisibility(View.VISIBLE);
-            // Only while hasMore is false: it is set true and retry() starts loading answers, so a
-            // later user info won't trigger this again.
-            if (!activity.hasMore) {
+            // Only while answersRequested is false: it is set true and retry() starts loading
+            // answers, so a later user info won't trigger this again.
+            if (!activity.answersRequested) {
                 activity.detailList.setLoadState(101);
-                activity.hasMore = true;
+                activity.answersRequested = true;
                 activity.retry();
             }
         }
