@@ -16,9 +16,9 @@ class TabViewHolder extends RecyclerView.ViewHolder {
     TextView tabText;
     ImageView tabLine;
 
-    public TabViewHolder(TopicTabsAdapter p, View v) {
+    public TabViewHolder(TopicTabsAdapter parent, View v) {
         super(v);
-        parent = p;
+        this.parent = parent;
         v.setBackgroundResource(R.drawable.selector_topic_item_tab);
         tabText = (TextView) v.findViewById(R.id.topic_tvTabs);
         tabLine = (ImageView) v.findViewById(R.id.topic_tvTabs_line);

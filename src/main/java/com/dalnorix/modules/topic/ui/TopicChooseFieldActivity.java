@@ -108,18 +108,18 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
 
     void addFirstFieldView(final FirstField field) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        FrameLayout h = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-        final Button btn = ((Button) h.findViewById(R.id.topic_choose_btField));
+        FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+        final Button btn = ((Button) frameLayout.findViewById(R.id.topic_choose_btField));
         btn.setBackgroundResource(R.drawable.shape_topic_choose_1);
         btn.setText(field.talking_type_name);
-        firstFieldLayout.addView(h);
+        firstFieldLayout.addView(frameLayout);
         btn.setOnClickListener(new TopicChooseFieldFirstClickListener(this, btn, field));
     }
 
     void addSecondFieldView(final SecondField field) {
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        FrameLayout h = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-        final Button btn = ((Button) h.findViewById(R.id.topic_choose_btField));
+        FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+        final Button btn = ((Button) frameLayout.findViewById(R.id.topic_choose_btField));
         btn.setText(field.talking_type_name);
         // A field already chosen is drawn in the highlighted style with white text, so rebuilding
         // the list keeps the pick visible.
@@ -129,7 +129,7 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
         } else {
             btn.setBackgroundResource(R.drawable.shape_topic_choose_1);
         }
-        secondFieldLayout.addView(h);
+        secondFieldLayout.addView(frameLayout);
         btn.setOnClickListener(new TopicChooseFieldSecondClickListener(this, btn, field));
     }
 
@@ -177,17 +177,17 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
                 } else {
                     //进行动态添加
                     LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    FrameLayout h = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-                    ((Button) h.findViewById(R.id.topic_choose_btField)).setVisibility(View.INVISIBLE);
-                    final TextView textView = (TextView) h.findViewById(R.id.topic_choosed_btField);
+                    FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+                    ((Button) frameLayout.findViewById(R.id.topic_choose_btField)).setVisibility(View.INVISIBLE);
+                    final TextView textView = (TextView) frameLayout.findViewById(R.id.topic_choosed_btField);
                     textView.setVisibility(View.VISIBLE);
                     textView.setBackgroundResource(R.drawable.topic_category_del_0);
                     textView.setTextColor(ContextCompat.getColor(this, R.color.topicChooseFont1));
                     textView.setText(chooseField.name);
-                    chosenFieldLayout.addView(h);
-                    // The listener gets the view h, so the same entry can be taken out of the
+                    chosenFieldLayout.addView(frameLayout);
+                    // The listener gets frameLayout, so the same entry can be taken out of the
                     // layout it was added to.
-                    textView.setOnClickListener(new CategoryRemoveListener(this, chooseField, h));
+                    textView.setOnClickListener(new CategoryRemoveListener(this, chooseField, frameLayout));
                     // Added to the list only after its view is in place, so the list and the
                     // layout stay in step.
                     chosenFields.add(chooseField);
