@@ -57,8 +57,7 @@ public class TopicCategoryActivity extends BaseActivity implements View.OnClickL
      * is shown last.
      */
     private void loadCategories() {
-        TopicCategoryObserver subscriber = new TopicCategoryObserver(this);
-        emitCachedCategories(subscriber);
+        emitCachedCategories(new TopicCategoryObserver(this));
         fetchCategories(new TopicCategoryObserver(this));
     }
 

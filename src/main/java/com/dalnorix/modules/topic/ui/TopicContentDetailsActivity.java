@@ -137,8 +137,7 @@ public class TopicContentDetailsActivity extends BaseActivity implements View.On
      */
     public void loadAnswers(int nextPage, int topicId) {
         // Answers are fetched from the network only; there is no cache step for them.
-        AnswerListSubscriber s = new AnswerListSubscriber(this, nextPage);
-        fetchAnswers(s, nextPage, topicId);
+        fetchAnswers(new AnswerListSubscriber(this, nextPage), nextPage, topicId);
     }
 
     private void emitUserInfo(rx.Observer<UserInfo> obs, int userId) {

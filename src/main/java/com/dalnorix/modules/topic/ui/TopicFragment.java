@@ -237,8 +237,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
         // Only result code 100 is handled. A missing "id" extra gives -1, which is passed to
         // loadFieldGroup as it is.
         if (resultCode == 100) {
-            int id = data.getIntExtra("id", -1);
-            loadFieldGroup(id);
+            loadFieldGroup(data.getIntExtra("id", -1));
         }
     }
 }
