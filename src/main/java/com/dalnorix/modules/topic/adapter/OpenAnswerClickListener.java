@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.dalnorix.modules.topic.ui.TopicAnswerActivity;
 
-import java.io.Serializable;
-
 class OpenAnswerClickListener implements View.OnClickListener {
 
     final AnswerDetailViewHolder holder;
@@ -20,8 +18,8 @@ class OpenAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // Subtracts 1 for the question row. TopicAnswer must be Serializable or this cast throws.
-        intent.putExtra("answer", (Serializable) adapter.answers.get(holder.getAdapterPosition() - 1));
+        // Subtracts 1 for the question row. TopicAnswer is Serializable, so it goes in as one.
+        intent.putExtra("answer", adapter.answers.get(holder.getAdapterPosition() - 1));
         intent.setClass(holder.adapter.activity, TopicAnswerActivity.class);
         // Request code 101 marks this result when it returns to the activity.
         holder.adapter.activity.startActivityForResult(intent, 101);
