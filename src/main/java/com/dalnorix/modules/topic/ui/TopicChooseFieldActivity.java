@@ -2,6 +2,7 @@ package com.dalnorix.modules.topic.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -125,7 +126,7 @@ public class TopicChooseFieldActivity extends BaseActivity implements View.OnCli
         // the list keeps the pick visible.
         if (chosenFields.contains(field)) {
             btn.setBackgroundResource(R.drawable.shape_topic_choose_2);
-            btn.setTextColor(0xffffffff);
+            btn.setTextColor(Color.WHITE);
         } else {
             btn.setBackgroundResource(R.drawable.shape_topic_choose_1);
         }
