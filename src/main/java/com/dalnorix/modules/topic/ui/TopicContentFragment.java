@@ -124,28 +124,28 @@ public class TopicContentFragment extends Fragment {
     }
 
     private void emitUserTopics(rx.Observer<ArrayList<TopicContentDetail>> obs) {
-        ArrayList<TopicContentDetail> st = null;
+        ArrayList<TopicContentDetail> topics = null;
         try {
-            st = (ArrayList<TopicContentDetail>) activity.cache.getObject(userTopicsCacheKey);
+            topics = (ArrayList<TopicContentDetail>) activity.cache.getObject(userTopicsCacheKey);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
         // An empty cached list counts as no cache and is not emitted.
-        if (st != null && st.size() > 0) {
-            rx.Observable.just(st).subscribe(obs);
+        if (topics != null && topics.size() > 0) {
+            rx.Observable.just(topics).subscribe(obs);
         }
     }
 
     private void emitFieldTopics(rx.Observer<ArrayList<TopicContentDetail>> obs, int categId) {
-        ArrayList<TopicContentDetail> st = null;
+        ArrayList<TopicContentDetail> topics = null;
         try {
             // Cached per field; for field 12 the key is "topic/getAllTopicByFieldID12".
-            st = (ArrayList<TopicContentDetail>) activity.cache.getObject(fieldTopicsCacheKey + categId);
+            topics = (ArrayList<TopicContentDetail>) activity.cache.getObject(fieldTopicsCacheKey + categId);
         } catch (Exception ex) {
             AppLog.logError(logTag, ex.toString());
         }
-        if (st != null && st.size() > 0) {
-            rx.Observable.just(st).subscribe(obs);
+        if (topics != null && topics.size() > 0) {
+            rx.Observable.just(topics).subscribe(obs);
         }
     }
 
