@@ -113,18 +113,18 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         // Inflated with no parent, so the layout's root params are not applied and FlowLayout
         // supplies its defaults.
-        FrameLayout flowLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-        Button button = (Button) flowLayout.findViewById(R.id.topic_choose_btField);
+        FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+        Button button = (Button) frameLayout.findViewById(R.id.topic_choose_btField);
         button.setBackgroundResource(R.drawable.shape_topic_choose_1);
         button.setText(field.talking_type_name);
-        firstFieldLayout.addView(flowLayout);
+        firstFieldLayout.addView(frameLayout);
         button.setOnClickListener(new ChooseFieldFirstClickListener(this, button, field));
     }
 
     void addSecondFieldButton(SecondField field) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        FrameLayout flowLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-        Button button = (Button) flowLayout.findViewById(R.id.topic_choose_btField);
+        FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+        Button button = (Button) frameLayout.findViewById(R.id.topic_choose_btField);
         button.setText(field.talking_type_name);
         // ArrayList.contains calls field.equals on each entry, so a match is any chosen entry
         // whose hashCode equals this id. Matches are drawn highlighted.
@@ -134,7 +134,7 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
         } else {
             button.setBackgroundResource(R.drawable.shape_topic_choose_1);
         }
-        secondFieldLayout.addView(flowLayout);
+        secondFieldLayout.addView(frameLayout);
         button.setOnClickListener(new ChooseFieldSecondClickListener(this,button,field));
     }
 
@@ -181,14 +181,14 @@ public class ChooseFieldActivity extends BaseActivity implements View.OnClickLis
                     loadSecondFields( selectedFirstField.talking_type_id);
                 } else {
                     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-                    FrameLayout flowLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
-                    Button button = (Button) flowLayout.findViewById(R.id.topic_choose_btField);
+                    FrameLayout frameLayout = (FrameLayout) inflater.inflate(R.layout.topic_flowlayout_field, null);
+                    Button button = (Button) frameLayout.findViewById(R.id.topic_choose_btField);
                     button.setBackgroundResource(R.drawable.shape_topic_choose_0);
                     button.setTextColor(getResources().getColor(R.color.topicChooseFont1));
                     button.setText(field.name);
-                    chosenFieldLayout.addView(flowLayout);
+                    chosenFieldLayout.addView(frameLayout);
                     // Tapping the tag lets ChooseFieldTagRemover drop this field and its view.
-                    button.setOnClickListener(new ChooseFieldTagRemover(this,field,flowLayout));
+                    button.setOnClickListener(new ChooseFieldTagRemover(this,field,frameLayout));
                     chosenFields.add(field);
 
                 }
