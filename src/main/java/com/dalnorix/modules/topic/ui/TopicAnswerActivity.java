@@ -40,7 +40,7 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
     /**
      * retry always asks for page + 1, so the first request is page 1 while page is 0.
      */
-    int page = 0, loadedPages = 0;
+    int page = 0, total = 0;
     private int answerId = -1;
     private final String logTag = TopicAnswerActivity.class.getSimpleName();
 
@@ -162,9 +162,9 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new TopicAnswerSubmitObserver(this, dialog, answerInput, answerId));
     }
 
-    public void deleteComment(int commentId) {
+    public void likeAnswer(int answerId) {
         RetrofitClient.getApiService(getApplicationContext())
-                .likeAnswer(commentId)
+                .likeAnswer(answerId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .subscribe(new TopicAnswerEmptyObserver(this));
