@@ -6,8 +6,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the ratings of the fragment's user page by page; the fragment keeps the user id in its
- * field page.
+ * Loads the ratings of the fragment's user page by page.
  */
 class CommentLoader extends Pagination {
     final UserIndexRatingFragment fragment;
@@ -20,7 +19,7 @@ class CommentLoader extends Pagination {
     public void loadPage(int page, boolean refresh) {
         setPage(page);
         fragment.loading = true;
-        fragment.apiService.getUserComments(fragment.page, page)
+        fragment.apiService.getUserComments(fragment.userId, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommentPageObserver(this, page, refresh));

@@ -7,7 +7,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Loads the talkings of the fragment's user page by page (state 10, the posted ones, as on the
- * user's own posts screen); the fragment keeps the user id in its field page.
+ * user's own posts screen).
  */
 class TalkingLoader extends Pagination {
     final UserIndexTalkingFragment fragment;
@@ -20,7 +20,7 @@ class TalkingLoader extends Pagination {
     public void loadPage(int page, boolean refresh) {
         setPage(page);
         fragment.loading = true;
-        fragment.apiService.getUserTalkings(fragment.page, page, 10)
+        fragment.apiService.getUserTalkings(fragment.userId, page, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TalkingPageObserver(this, page, refresh));

@@ -321,10 +321,10 @@ public class UserIndexFragment extends Fragment implements View.OnClickListener{
     /**
      * Stores the UserInfo under "data", the key onCreateView reads back.
      */
-    public static Fragment newInstance(UserInfo old){
+    public static Fragment newInstance(UserInfo userInfo){
         UserIndexFragment fragment = new UserIndexFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data",old);
+        args.putSerializable("data",userInfo);
         fragment.setArguments(args);
         return fragment;
     }

@@ -30,7 +30,7 @@ public class UserIndexRatingFragment extends Fragment{
     LinearLayoutManager layoutManager;
     List<Comment> comments = new ArrayList<>();
     CommentAdapter adapter;
-    int page;
+    int userId;
     boolean loading;
 
     Pagination commentLoader;
@@ -44,7 +44,7 @@ public class UserIndexRatingFragment extends Fragment{
         if(rootView == null){
             apiService = RetrofitClient.getApiService(getActivity());
             commentLoader = new CommentLoader(UserIndexRatingFragment.this);
-            page = getArguments().getInt("userId");
+            userId = getArguments().getInt("userId");
 
             rootView = inflater.inflate(R.layout.fragment_user_index_rating,container,false);
 

@@ -28,7 +28,7 @@ public class UserIndexTalkingFragment extends Fragment {
     RecyclerView.Adapter adapter;
     View emptyView;
     private ViewStub viewStub;
-    int page;
+    int userId;
     boolean loading;
     ApiService apiService;
     TalkingLoader talkingLoader;
@@ -37,7 +37,7 @@ public class UserIndexTalkingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built only once; later calls return the kept rootView.
         if (rootView == null) {
-            page = getArguments().getInt("userId");
+            userId = getArguments().getInt("userId");
             talkingLoader = new TalkingLoader(UserIndexTalkingFragment.this);
             apiService = RetrofitClient.getApiService(getActivity());
             rootView = inflater.inflate(R.layout.fragment_user_index_talking, container, false);
