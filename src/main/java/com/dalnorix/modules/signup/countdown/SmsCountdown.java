@@ -10,11 +10,11 @@ import rx.android.schedulers.AndroidSchedulers;
 public class SmsCountdown {
 
     Button button;
-    String phone;
+    String logTag;
 
-    public SmsCountdown(Button button, String phone){
+    public SmsCountdown(Button button, String logTag){
         this.button = button;
-        this.phone = phone;
+        this.logTag = logTag;
     }
 
     public void startCountdown(){

@@ -25,7 +25,7 @@ class SmsCountdownObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        AppLog.logDebug(countdown.phone,e.toString());
+        AppLog.logDebug(countdown.logTag,e.toString());
     }
 
     public void showRemaining(Long result){
