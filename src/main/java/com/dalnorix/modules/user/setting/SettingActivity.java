@@ -24,7 +24,7 @@ import rx.Subscription;
 public class SettingActivity extends BaseActivity implements View.OnClickListener, CompoundButton
         .OnCheckedChangeListener {
     private TextView       cacheSizeText;
-    private SwitchCompat   autoLoginSwitch;
+    private SwitchCompat   autoDownloadSwitch;
     final   SettingHandler handler = new SettingHandler(this, Looper.getMainLooper(), this);
     Subscription subscription;
 
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         initViews();
         cacheSizeText.setText(FileSizeUtils.getFormattedPathSize(DalnoRixApplication.rootDir +
                 "/Data"));
-        autoLoginSwitch.setChecked(PreferenceStore.isAutoDownload());
+        autoDownloadSwitch.setChecked(PreferenceStore.isAutoDownload());
     }
 
     @Override
@@ -57,18 +57,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         cacheSizeText = (TextView) findViewById(R.id.setting_tv_cache);
         RelativeLayout checkUpdateLayout = (RelativeLayout) findViewById(R.id
                 .setting_layout_check);
-        RelativeLayout autoLoginLayout = (RelativeLayout) findViewById(R.id
+        RelativeLayout autoDownloadLayout = (RelativeLayout) findViewById(R.id
                 .setting_layout_auto);
         ImageButton backButton = (ImageButton) findViewById(R.id.setting_back);
-        autoLoginSwitch = (SwitchCompat) findViewById(R.id.setting_switch);
+        autoDownloadSwitch = (SwitchCompat) findViewById(R.id.setting_switch);
 
         clearCacheLayout.setOnClickListener(this);
         exit.setOnClickListener(this);
         checkUpdateLayout.setOnClickListener(this);
         editPassLayout.setOnClickListener(this);
         backButton.setOnClickListener(this);
-        autoLoginLayout.setOnClickListener(this);
-        autoLoginSwitch.setOnCheckedChangeListener(this);
+        autoDownloadLayout.setOnClickListener(this);
+        autoDownloadSwitch.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -84,11 +84,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 UpdateManager.getInstance().checkUpdate(this, 3);
                 break;
             case R.id.setting_layout_auto:
-                if (autoLoginSwitch.isChecked()) {
-                    autoLoginSwitch.setChecked(false);
+                if (autoDownloadSwitch.isChecked()) {
+                    autoDownloadSwitch.setChecked(false);
                     PreferenceStore.setAutoDownload(false);
                 } else {
-                    autoLoginSwitch.setChecked(true);
+                    autoDownloadSwitch.setChecked(true);
                     PreferenceStore.setAutoDownload(true);
                 }
                 break;
