@@ -9,6 +9,6 @@ public interface NetworkMethod<T> {
 
     void fetchData();
     void fetchDataByCache(final Observer<T> observer);
-    void fetchDataByNetWork(final Observer<T> observer, Integer OK);
+    void fetchDataByNetWork(final Observer<T> observer, Integer parameter);
 
 }
