@@ -77,8 +77,8 @@ public class UserAboutActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this,AgreementActivity.class));
                 break;
             case R.id.tv_weibo:
-                Uri uri2 = Uri.parse(getString(R.string.weibo));
-                startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+                Uri weiboUri = Uri.parse(getString(R.string.weibo));
+                startActivity(new Intent(Intent.ACTION_VIEW, weiboUri));
                 break;
             case R.id.back:
                 finish();

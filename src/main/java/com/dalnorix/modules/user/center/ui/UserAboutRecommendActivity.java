@@ -129,16 +129,16 @@ public class UserAboutRecommendActivity extends BaseActivity implements View.OnC
         if (targetInfo == null) {
             showToast("您好像没有这个软件");
         }else {
-            Intent intent1 = new Intent();
+            Intent momentsIntent = new Intent();
             // The component name is fixed. If that class is absent, startActivity throws
             // ActivityNotFoundException.
-            intent1.setComponent(new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI"));
-            intent1.setAction(Intent.ACTION_SEND);
-            intent1.setType("image/*");
+            momentsIntent.setComponent(new ComponentName("com.tencent.mm","com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+            momentsIntent.setAction(Intent.ACTION_SEND);
+            momentsIntent.setType("image/*");
             // The caption goes under the "Kdescription" key, not EXTRA_TEXT.
-            intent1.putExtra("Kdescription","青年汇，献给迷茫中的你  http://www.share-app.example/");
-            intent1.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(shareFile));
-            startActivity(intent1);
+            momentsIntent.putExtra("Kdescription","青年汇，献给迷茫中的你  http://www.share-app.example/");
+            momentsIntent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(shareFile));
+            startActivity(momentsIntent);
         }
     }
 

@@ -98,29 +98,29 @@ public class UserOrderActivity extends BaseActivity {
 
 
         allOrdersFragment = new OrderFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("order", 0);
-        allOrdersFragment.setArguments(bundle1);
+        Bundle allOrdersArgs = new Bundle();
+        allOrdersArgs.putInt("order", 0);
+        allOrdersFragment.setArguments(allOrdersArgs);
 
         unpaidFragment = new OrderFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putInt("order", 1);
-        unpaidFragment.setArguments(bundle2);
+        Bundle unpaidArgs = new Bundle();
+        unpaidArgs.putInt("order", 1);
+        unpaidFragment.setArguments(unpaidArgs);
 
         inProgressFragment = new OrderFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putInt("order", 2);
-        inProgressFragment.setArguments(bundle3);
+        Bundle inProgressArgs = new Bundle();
+        inProgressArgs.putInt("order", 2);
+        inProgressFragment.setArguments(inProgressArgs);
 
         unconfirmedFragment = new OrderFragment();
-        Bundle bundle4 = new Bundle();
-        bundle4.putInt("order", 3);
-        unconfirmedFragment.setArguments(bundle4);
+        Bundle unconfirmedArgs = new Bundle();
+        unconfirmedArgs.putInt("order", 3);
+        unconfirmedFragment.setArguments(unconfirmedArgs);
 
         unreviewedFragment = new OrderFragment();
-        Bundle bundle5 = new Bundle();
-        bundle5.putInt("order", 4);
-        unreviewedFragment.setArguments(bundle5);
+        Bundle unreviewedArgs = new Bundle();
+        unreviewedArgs.putInt("order", 4);
+        unreviewedFragment.setArguments(unreviewedArgs);
 
 
         // List index equals tab position. Keep this order in step with the tabs above.

@@ -50,10 +50,10 @@ public class UpdateManager {
     }
 
     void startDownload(String downloadUrl, Context context) {
-        Intent intent1 = new Intent(context, UpdateService.class);
-        intent1.putExtra("url", downloadUrl);
-        intent1.putExtra("apk_version", version.apk_version);
-        context.startService(intent1);
+        Intent intent = new Intent(context, UpdateService.class);
+        intent.putExtra("url", downloadUrl);
+        intent.putExtra("apk_version", version.apk_version);
+        context.startService(intent);
     }
 
     final void handleVersionResult(Context context, int whereFrom) {
@@ -185,13 +185,13 @@ public class UpdateManager {
 
     final void installApk(Context context) {
 
-        Intent intent1 = new Intent();
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.setAction(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.fromFile(new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(UpdateService.DOWNLOAD_DIR + "dalnorix" +
                         version.apk_version +
                         ".apk")),
                 "application/vnd.android.package-archive");
-        context.startActivity(intent1);
+        context.startActivity(intent);
     }
 }

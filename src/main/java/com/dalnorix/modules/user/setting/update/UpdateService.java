@@ -65,7 +65,7 @@ public class UpdateService extends Service {
 
     boolean downloadFile(String downloadUrl) {
         FileOutputStream fos = null;
-        boolean bool = false;
+        boolean complete = false;
         try {
             URL url = new URL(downloadUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -95,7 +95,7 @@ public class UpdateService extends Service {
                 // A chunked reply gives no length (-1); reading to its end completes it.
                 if (totalSize < 0 || progress == totalSize) {
                     progressHandler.sendEmptyMessage(2);
-                    bool = true;
+                    complete = true;
                 }
             }
         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class UpdateService extends Service {
                 }
             }
         }
-        return bool;
+        return complete;
     }
 
     @SuppressWarnings("deprecation")
@@ -152,13 +152,13 @@ public class UpdateService extends Service {
 
     final void installApk() {
 
-        Intent intent1 = new Intent();
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent1.setAction(Intent.ACTION_VIEW);
-        intent1.setDataAndType(Uri.fromFile(new File(DOWNLOAD_DIR + "dalnorix" + apkVersion +
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(DOWNLOAD_DIR + "dalnorix" + apkVersion +
                         ".apk")),
                 "application/vnd.android.package-archive");
-        startActivity(intent1);
+        startActivity(intent);
     }
 
     @SuppressWarnings("deprecation")
