@@ -235,11 +235,9 @@ public class UserFragment extends Fragment implements View.OnClickListener, Netw
         // The name handlers compare against this exact text, so changing it here means changing
         // them too.
         nameText.setText("登录");
-        String follows = "";
-        followsText.setText(follows);
+        followsText.setText("");
         //粉丝数
-        String fans = "";
-        fansText.setText(fans);
+        fansText.setText("");
 
         Glide.with(this)
                 .load(Integer.valueOf(R.mipmap.default_profile))
