@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import rx.functions.Func1;
 
 /**
- * Sets lastPage from data.rows, the same field UserTopicListMapper stores as totalRows.
+ * Sets totalRows from data.rows, as UserTopicListMapper does for the topics.
  */
 class AnswerListMapper implements Func1<Result<UserAnswerContent>, ArrayList<UserAnswerDetail>> {
     final UserAnswerActivity activity;
@@ -21,7 +21,7 @@ class AnswerListMapper implements Func1<Result<UserAnswerContent>, ArrayList<Use
 
     @Override
     public ArrayList<UserAnswerDetail> call(Result<UserAnswerContent> answerContentResult) {
-        activity.lastPage = answerContentResult.data.rows;
+        activity.totalRows = answerContentResult.data.rows;
         return answerContentResult.data.list;
     }
 

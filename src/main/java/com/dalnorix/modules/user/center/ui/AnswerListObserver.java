@@ -49,7 +49,7 @@ class AnswerListObserver implements Observer<ArrayList<UserAnswerDetail>> {
         }
 
         activity.answers.addAll(userAnswerDetails);
-        activity.recyclerView.refreshLoadState(page, activity.lastPage);
+        activity.recyclerView.refreshLoadState(page, activity.totalRows);
     }
 
 }

@@ -37,7 +37,7 @@ public class UserAnswerActivity extends BaseActivity implements RetryListener,Ne
      * page is the page to request and starts at 1.
      */
     int page = 1;
-    int lastPage =-1;
+    int totalRows =-1;
 
 
     @Override
