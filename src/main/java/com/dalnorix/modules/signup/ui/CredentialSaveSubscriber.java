@@ -9,12 +9,12 @@ import rx.Observer;
 class CredentialSaveSubscriber implements Observer
 {
 	final Signup2Activity activity;
-	final String account, password;
+	final String trueName, password;
 
-	CredentialSaveSubscriber(Signup2Activity activity, String account, String password)
+	CredentialSaveSubscriber(Signup2Activity activity, String trueName, String password)
 	{
 		this.activity = activity;
-		this.account = account;
+		this.trueName = trueName;
 		this.password = password;
 	}
 
@@ -38,7 +38,7 @@ class CredentialSaveSubscriber implements Observer
 
 	public void saveCredentialsAndFinish(Result<Object> result)
 	{
-		PreferenceStore.setTruename(account); // 保存用户名
+		PreferenceStore.setTruename(trueName); // 保存用户名
 		PreferenceStore.setPassword(password); // 保存密码
 		activity.autoLogin();
 	}
