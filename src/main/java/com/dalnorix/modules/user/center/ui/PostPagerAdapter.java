@@ -16,8 +16,7 @@ class PostPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // The cast fails at run time if the list holds anything but Fragments.
-        return (Fragment) activity.fragments.get(i);
+        return activity.fragments.get(i);
     }
 
     @Override
